@@ -1,0 +1,5 @@
+package com.zenvitra.remind;
+
+public class Test {
+
+}

@@ -1,0 +1,6 @@
+package com.zenvitra.tchengitem;
+
+public class DataBindingInfo {
+  public DataBindingInfo() {
+  }
+}

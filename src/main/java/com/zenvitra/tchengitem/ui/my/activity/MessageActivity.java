@@ -1,0 +1,6 @@
+package com.zenvitra.tchengitem.ui.my.activity;
+
+import android.app.Activity;
+
+public class MessageActivity extends Activity {
+}
