@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenvitra.entity.LoginInfo;
 import com.zenvitra.entity.Task;
 import com.zenvitra.tchengitem.ui.MainActivity;
@@ -77,7 +78,7 @@ public class MyReceiver extends BroadcastReceiver {
     private static void parseBundle(Context context, Bundle bundle, boolean isClick) {
         String extras = bundle.getString("local_notification_extra", "");
         Gson gson = new Gson();
-        PushBean pushBean = gson.fromJson(extras, PushBean.class);
+        PushBean<PushExtraBean> pushBean = gson.fromJson(extras, new TypeToken<PushBean<PushExtraBean>>() {}.getType());
         if (pushBean != null && pushBean.getExtras() != null) {
             int type = pushBean.getExtras().type;
             if (type == 1) {//新订单

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenvitra.entity.LoginInfo;
 import com.zenvitra.entity.Task;
 import com.zenvitra.tchengitem.R;
@@ -122,7 +123,7 @@ public class PushUtils {
     public static void createLocalNotification(Context context, Bundle bundle) {
         Gson gson = new Gson();
         String bundleString = bundle.getString("local_notification_extra", "");
-        PushBean pushBean = gson.fromJson(bundleString, PushBean.class);
+        PushBean<PushExtraBean> pushBean = gson.fromJson(bundleString, new TypeToken<PushBean<PushExtraBean>>() {}.getType());
 
         if (pushBean != null && pushBean.getExtras() != null) {
             int id = pushBean.getExtras().type;
@@ -165,11 +166,14 @@ public class PushUtils {
         return builder.build();
     }
 
+    // a request code of its own per notification: with one shared code, CANCEL_CURRENT voided the taps of earlier ones
+    private static int requestCode = (int) System.currentTimeMillis();
+
     public static PendingIntent createIntent(Context context, Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.setAction(ACTION_CUSTOM_NOTIFICATION_OPENED);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode++, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
 
     }

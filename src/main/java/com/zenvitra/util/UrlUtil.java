@@ -28,7 +28,13 @@ public class UrlUtil {
 		return "http://www.serviceportal.example";
 	}
 	public static String getHost() {
-		return "https://api.serviceportal.example";
+		String host = System.getProperty("zenvitra.host");
+		return host != null && !host.isEmpty() ? host : "https://api.serviceportal.example";
+	}
+	/** With the system property zenvitra.host set, the URL's scheme://host[:port] is replaced by it; else unchanged. */
+	public static String route(String url) {
+		String host = System.getProperty("zenvitra.host");
+		return host == null || host.isEmpty() ? url : url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", host);
 	}
 	public static String getosss_url() {
 		return "https://app-files.oss-cn-beijing.aliyuncs.com/";

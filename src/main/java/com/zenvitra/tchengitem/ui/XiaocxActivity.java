@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zenvitra.entity.LoginInfo;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.base.BaseActivity;
@@ -94,9 +94,9 @@ public class XiaocxActivity extends BaseActivity {
         zoomimage = findViewById(R.id.zoomimage);
         // The progress dialog shown above is dismissed only here, so if the image never loads it
         // stays on screen.
-        Glide.with(this).load(R.drawable.xiaocx).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(R.drawable.xiaocx).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 dialog.dismiss();
                 zoomimage.setImageBitmap(resource);
             }

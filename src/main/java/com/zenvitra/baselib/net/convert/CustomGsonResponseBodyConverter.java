@@ -66,7 +66,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
 
         MediaType contentType = value.contentType();
         Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
-        ByteArrayInputStream bais = new ByteArrayInputStream(json.getBytes());
+        ByteArrayInputStream bais = new ByteArrayInputStream(json.getBytes(charset));
         InputStreamReader reader = new InputStreamReader(bais, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
 

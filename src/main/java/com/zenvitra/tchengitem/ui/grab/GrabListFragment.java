@@ -98,6 +98,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
         tvSelTime = (TextView) root.findViewById(R.id.tv_sel_time);
         btnReset = (Button) root.findViewById(R.id.btn_reset);
         listview = (PullToRefreshListView) root.findViewById(R.id.listview);
+        mLoadingLayout = root.findViewById(R.id.fl_data);
         initListView();
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

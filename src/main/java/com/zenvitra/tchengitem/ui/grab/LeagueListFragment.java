@@ -41,6 +41,7 @@ public class LeagueListFragment extends BaseFragment<ManagerPresenter> implement
 	protected void initView(View v) {
 		LogUtils.d(TAG, "initView()");
 		listview = (PullToRefreshListView) v.findViewById(R.id.listview);
+		mLoadingLayout = v.findViewById(R.id.fl_data);
 		initListView();
 		mList = new ArrayList<>();
 		adapter = new LeagueAdapter(getActivity(), mList);

@@ -3,9 +3,9 @@ package com.zenvitra.tchengitem.ui.grab;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenvitra.baselib.bean.OrderBean;
+import com.zenvitra.entity.OrderBean;
 import com.zenvitra.baselib.bean.WorkerBean;
 import com.zenvitra.data.GlobalData;
 import com.zenvitra.entity.ConfigBean;
@@ -224,6 +224,7 @@ public class LianmDetailActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             //点击大图
+            case R.id.code58:
             case R.id.re_setting:
                 Intent intent1 = new Intent(this, ShowBigActivity.class);
                 intent1.putExtra("zoomurl", GlideUtils.getImgUrl(orderInfo.getFangxinImageTmp()));

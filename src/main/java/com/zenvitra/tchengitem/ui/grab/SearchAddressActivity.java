@@ -117,6 +117,7 @@ public class SearchAddressActivity extends MvpActivity<SelectCityPresenter> impl
 
         mEtSearch = (EditText)findViewById(R.id.et_search);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mLoadingLayout = findViewById(R.id.fl_data);
 
     }
 

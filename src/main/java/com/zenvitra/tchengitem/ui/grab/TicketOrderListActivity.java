@@ -78,6 +78,7 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
     @Override
     protected void initView() {
         initTitle("抢券中心", true);
+        mLoadingLayout = mBinding.flData;
         initListView();
         mBinding.listview.setMode(PullToRefreshBase.Mode.BOTH);
         mBinding.listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

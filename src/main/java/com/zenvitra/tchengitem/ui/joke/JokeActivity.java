@@ -129,7 +129,8 @@ public class JokeActivity extends MvpActivity<JokePresenter>implements JokePrese
     final void shareWX(JokeBean jokeBean, int position, int type) {
         IWXAPI api= WXAPIFactory.createWXAPI(getApplication(), "YOUR_WECHAT_APP_ID",false);
         WXTextObject textObject=new WXTextObject();
-        textObject.text="以下内容分享自同城小时工APP:https://a.app.qq.com/o/simple.jsp?pkgname=com.zenvitra.tchengitem&fromcase=40002  -------"+jokeBean.getData().get(position).getContent();
+        // position counts over every page loaded so far, so the joke is read from the adapter
+        textObject.text="以下内容分享自同城小时工APP:https://a.app.qq.com/o/simple.jsp?pkgname=com.zenvitra.tchengitem&fromcase=40002  -------"+mAdapter.getData().get(position).getContent();
         WXMediaMessage msg=new WXMediaMessage();
         msg.mediaObject=textObject;
         msg.description="每日一笑，同城小时工";

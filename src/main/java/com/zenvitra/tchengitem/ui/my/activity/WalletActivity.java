@@ -10,6 +10,7 @@ import com.zenvitra.entity.WorkerWallet;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.base.MvpActivity;
 import com.zenvitra.tchengitem.ui.my.presenter.WalletPresenter;
+import com.zenvitra.tchengitem.ui.my.wallet.activity.WalletListActivity;
 import com.zenvitra.util.UserManage;
 
 import utils.BigdUtils;

@@ -224,6 +224,7 @@ public class IdCardInfoActivity extends MvpNewActivity<MyIdCardInfoPresenter, Ac
                         TextView tv_camera = (TextView) v.findViewById(R.id.tv_camera);
                         TextView tv_photo = (TextView) v.findViewById(R.id.tv_photo);
                         TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        tv_cancel.setOnClickListener(view -> dialog.dismiss());
                         tv_photo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

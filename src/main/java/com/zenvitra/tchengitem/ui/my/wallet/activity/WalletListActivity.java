@@ -45,6 +45,7 @@ public class WalletListActivity extends MvpNewActivity<WalletListPresenter, Acti
         type = getIntent().getIntExtra("type", 0);
         loginInfo = UserManage.getInstance().getLoginUserInfo();
         initTitle("明细", true);
+        mLoadingLayout = mBinding.flData;
         initListView();
     }
 

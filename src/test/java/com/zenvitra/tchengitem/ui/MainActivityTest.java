@@ -1,0 +1,157 @@
+package com.zenvitra.tchengitem.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.CallLog;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.zenvitra.baselib.base.BaseEventMsg;
+import com.zenvitra.data.MapManager;
+import com.zenvitra.entity.WorkerCallLog;
+import com.zenvitra.remind.service.TimingTaskService;
+import com.zenvitra.tchengitem.AppTestBase;
+import com.zenvitra.tchengitem.R;
+import com.zenvitra.tchengitem.ui.grab.GrabFragment;
+import com.zenvitra.tchengitem.ui.my.fragment.MyInfoFragment;
+import com.zenvitra.tchengitem.ui.my.info.activity.PerfectInfoActivity;
+import com.zenvitra.tchengitem.ui.neworder.fragment.CreateOrderFragment;
+import com.zenvitra.tchengitem.ui.order.fragment.OrderNewFragment;
+import com.zenvitra.util.UserManage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: the main shell - tabs, pageIndex/itemIndex routing, update check, perfect-info prompt, call log, location. */
+public class MainActivityTest extends AppTestBase {
+
+    /** Records the EventBus messages the screen posts. */
+    public static class Posted {
+        final List<String> types = new ArrayList<>();
+
+        @Subscribe
+        public void on(BaseEventMsg msg) {
+            types.add(msg.getType());
+        }
+    }
+
+    /** The one of the four tabs' fragments that is showing. */
+    private static Class<?> shown(MainActivity main) {
+        Class<?> shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof DialogFragment) && !f.isHidden()) {
+                assertEquals(null, shown);
+                shown = f.getClass();
+            }
+        }
+        return shown;
+    }
+
+    private static DialogFragment dialog(MainActivity main, String tag) {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        idle();
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void tabsShowTheirFragmentsAndExtrasRoute() {
+        loginAs(WORKER);
+        grantAll();
+        MainActivity main = start(MainActivity.class);
+        assertEquals(OrderNewFragment.class, shown(main));
+        click(main, R.id.secondLinearLayout);
+        assertEquals(GrabFragment.class, shown(main));
+        click(main, R.id.ll_create_order);
+        assertEquals(CreateOrderFragment.class, shown(main));
+        click(main, R.id.threeLinearLayout);
+        assertEquals(MyInfoFragment.class, shown(main));
+        assertTrue(main.threeLinearLayout.isSelected());
+
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra("pageIndex", 1)).setup();
+        idle();
+        assertEquals(GrabFragment.class, shown(opened.get()));
+
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        try {
+            // after a grab with tickets (GrabListFragment): orders tab, unorder list, ticket explanation
+            opened.newIntent(new Intent(app(), MainActivity.class).putExtra("pageIndex", 0).putExtra("itemIndex", 2)
+                    .putExtra("isShowDialog", true).putExtra("msg", "恭喜您获得2张解冻券"));
+            idle();
+            assertEquals(OrderNewFragment.class, shown(opened.get()));
+            View explain = dialog(opened.get(), "dialog_ticket_ex").getView();
+            assertTrue(visibleTexts(explain).contains("恭喜您获得2张解冻券"));
+            opened.newIntent(new Intent(app(), MainActivity.class).putExtra("pageIndex", 0).putExtra("itemIndex", 3));
+            opened.newIntent(new Intent(app(), MainActivity.class).putExtra("pageIndex", 1));
+            idle();
+            assertEquals(Arrays.asList("eventmsg_order_status_unorder", "eventmsg_order_status_unsign",
+                    "eventmsg_grab_refresh"), posted.types.subList(posted.types.size() - 3, posted.types.size()));
+            assertEquals(GrabFragment.class, shown(opened.get()));
+        } finally {
+            EventBus.getDefault().unregister(posted);
+        }
+    }
+
+    @Test
+    public void updateIsOfferedAndOnceSkippedAnUnapprovedWorkerIsAskedToPerfectInfo() {
+        loginAs(UNAPPROVED);
+        grantAll();
+        MainActivity main = start(MainActivity.class);
+        View update = dialog(main, "update_dialog").getView();
+        assertTrue(visibleTexts(update).contains("立即更新"));
+        update.findViewById(R.id.btn_cancle).performClick();   // 暂不更新: this version is skipped
+        idle();
+
+        MainActivity again = start(MainActivity.class);
+        View prompt = dialog(again, "dialog_perfact").getView();
+        assertTrue(visibleTexts(prompt).contains("您还未完善基本信息,完善并审核后即可抢单！"));
+        prompt.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals(PerfectInfoActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void startSyncsTheCallLogAndStartsLocating() {
+        loginAs(WORKER);
+        grantAll();
+        RoboCursor calls = new RoboCursor();
+        calls.setColumnNames(Arrays.asList(CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.DURATION));
+        calls.setResults(new Object[][]{{"13912345678", System.currentTimeMillis() - 60_000, 125}});
+        shadowOf(app().getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, calls);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.94766);
+        fix.setLongitude(116.41724);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // MapManager is a process singleton; this test's application is a new process
+        ReflectionHelpers.setStaticField(MapManager.class, "instance", null);
+
+        MainActivity main = start(MainActivity.class);
+
+        List<WorkerCallLog> logs = UserManage.getInstance().getCallLogList();
+        assertEquals(1, logs.size());
+        assertEquals("13912345678", logs.get(0).getTelephone());
+        assertEquals(2, logs.get(0).getDuration());
+        assertEquals(39.94766, MapManager.getInstance().getCurLatLng().latitude, 1e-6);
+        assertEquals("北京", MapManager.getInstance().getCurCity());
+        assertEquals(TimingTaskService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+    }
+}

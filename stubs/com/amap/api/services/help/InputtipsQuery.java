@@ -1,0 +1,31 @@
+// Part of the AMap search-services stand-in (com.amap.api.services): an input-tips request (typed
+// text and the city to prefer or, with setCityLimit(true), to keep to).
+package com.amap.api.services.help;
+
+public class InputtipsQuery {
+
+    private final String keyword;
+    private final String city;
+    private boolean cityLimit;
+
+    public InputtipsQuery(String keyword, String city) {
+        this.keyword = keyword;
+        this.city = city;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCityLimit(boolean cityLimit) {
+        this.cityLimit = cityLimit;
+    }
+
+    public boolean getCityLimit() {
+        return cityLimit;
+    }
+}
