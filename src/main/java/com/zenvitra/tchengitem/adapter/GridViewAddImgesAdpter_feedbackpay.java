@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pay-proof picture grid of the feedback page (FeedBackActivity): cell 0 is the "add" cell, the
+ * Pay-proof picture grid of the feedback pages (FeedBackActivity, EditFeedBackActivity): cell 0 is the "add" cell, the
  * others show datas' "path" entries with a delete button. The add cell offers camera or album
  * and asks the one permission that needs (camera: CAMERA with code REQUEST_CAMERA = 1, album:
  * READ_EXTERNAL_STORAGE with code REQUEST_ALBUM = 2); the activity's onRequestPermissionsResult
