@@ -491,9 +491,9 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     File tempFile = getTmpFile();
 
-                    // The authority must equal the package name plus ".fileprovider", as declared
+                    // The authority must equal the package name plus ".fileProvider", as declared
                     // for the FileProvider in the manifest.
-                    Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", tempFile);
+                    Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", tempFile);
 
                     if (tempFile != null)
                         imageCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -526,6 +526,9 @@ public class OrderDetailActivity extends MvpNewActivity<OrderDetailPresenter, Ac
             case R.id.tv_copy_address:
                 SystemUtils.copyToClipboard(this, mBinding.address.getText().toString());
                 break;
+            case R.id.title_right_text:// 修改: edit the payment report (EditFeedBackActivity)
+                startActivityForResult(new Intent(this, EditFeedBackActivity.class).putExtra("data", orderInfo), REQUEST_EDITFB);
+                break;
             case R.id.tv_order_type_ex:
                 int[] location = new int[2];
                 mBinding.llOrderTypeDetail.getLocationInWindow(location);
@@ -541,6 +544,7 @@ public class OrderDetailActivity extends MvpNewActivity<OrderDetailPresenter, Ac
         if (requestCode == REQUEST_EDITFB && resultCode == RESULT_OK) {
             if (data != null) {
                 orderInfo = (OrderBean) data.getSerializableExtra("data");
+                task.setOrder(orderInfo);// setData shows task's order
                 if (index >= 0) {
                     data.putExtra("index", index);
                     setResult(RESULT_OK, data);

@@ -414,8 +414,8 @@ public class OrderNewFragment extends BaseFragment<OrderNewPresenter> implements
             case "eventmsg_reject_success":
                 ((OrderListFragment) fragments.get(mCurPageIndex)).refreshData();
                 break;
-            case "eventmsg_get_location":
-                if (mPresenter != null && weatherBean != null) {
+            case "eventmsg_get_location":// the first fix fetches the weather once
+                if (mPresenter != null && weatherBean == null) {
                     mPresenter.getWeather(MapManager.getInstance().getCurCity());
                 }
                 break;

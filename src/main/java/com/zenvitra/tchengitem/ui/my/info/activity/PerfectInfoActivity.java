@@ -411,6 +411,7 @@ public class PerfectInfoActivity extends MvpActivity<PerfectInfoPresenter> imple
         mWorker.setHeight(etHeight.getText().toString());
         mWorker.setWeight(etWeight.getText().toString());
         mWorker.setIdNumber(etIdcard.getText().toString());
+        mWorker.setRealName(mEtRealName.getText().toString().trim());
         mWorker.setBirthYear(mTvBirthYear.getText().toString());
         //纬度
         mWorker.setLatitude(String.valueOf(lattitude));

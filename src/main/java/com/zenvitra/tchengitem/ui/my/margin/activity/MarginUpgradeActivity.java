@@ -174,6 +174,7 @@ public class MarginUpgradeActivity extends MvpActivity<MyMarginPresenter> implem
             userInfo.setMarginLevel(bean.getLevel());
             UserManage.getInstance().saveLoginUser(userInfo);
             mCurLevel = bean.getLevel();
+            mAdapter.setCurLevel(mCurLevel);
             mPresenter.getMarginLevelList();
         }
     }

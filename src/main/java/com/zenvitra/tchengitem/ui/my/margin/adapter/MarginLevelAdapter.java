@@ -16,6 +16,11 @@ public class MarginLevelAdapter extends BaseQuickAdapter<MarginBean, BaseViewHol
         this.curLevel = curLevel;
     }
 
+    /** The worker's level once known (levels up to it cannot be chosen). */
+    public void setCurLevel(int curLevel) {
+        this.curLevel = curLevel;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, MarginBean bean) {
         helper.setText(R.id.tv_level, bean.getLevel() + "级");

@@ -1,0 +1,193 @@
+package com.zenvitra.tchengitem.ui.order.fragment;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.zenvitra.data.MapManager;
+import com.zenvitra.tchengitem.AppTestBase;
+import com.zenvitra.tchengitem.R;
+import com.zenvitra.tchengitem.ui.MainActivity;
+import com.zenvitra.tchengitem.ui.order.QianDaoActivity;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.locateAt;
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8: the worker's orders by status (OrderListFragment pages of the orders tab) and the rules they rest on. */
+public class OrderListFragmentTest extends AppTestBase {
+
+    private MainActivity main;
+
+    private MainActivity startMain() {
+        loginAs(WORKER);
+        grantAll();
+        main = start(MainActivity.class);
+        return main;
+    }
+
+    private OrderListFragment page(int status) {
+        return fragment(main.getSupportFragmentManager(), OrderListFragment.class, "defStatus", status);
+    }
+
+    private static int status(JsonObject task) {
+        return task.get("_status").getAsInt();
+    }
+
+    @Test
+    public void acceptingAnAssignedOrderSchedulesCallRemindersAndOffersTheCall() throws Exception {
+        locateAt(39.908, 116.462);
+        startMain();
+        OrderListFragment unorder = page(2);
+        List<String> shown = visibleTexts(unorder.getView());
+        assertTrue(shown.contains("地点：北京市东城区东单北大街20号"));     // task 101, first by start time
+        assertTrue(shown.contains("地点：北京市朝阳区朝阳门外大街6号"));   // task 102
+
+        withText(unorder.getView(), "接受").performClick();
+        idle();
+        assertEquals(3, status(server.state().task("101")));
+        // two reminders: one hour from now, and one hour before the start (more than 2 h away)
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .parse(server.state().order("2401030001").get("beginTime").getAsString()).getTime();
+        long now = System.currentTimeMillis();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals("com.zenvitra.tchengitem.CALL_REMIND_ACTION", fired.getAction());
+            int flag = fired.getBundleExtra("data").getInt("flag");
+            long at = alarm.getTriggerAtMs();
+            if (flag == 1) {
+                assertTrue(Math.abs(at - (now + 3600_000L)) < 60_000L);
+            } else {
+                assertEquals(2, flag);
+                assertEquals(begin - 3600_000L, at);
+            }
+        }
+        // the orders tab moves to 未签到 and offers to ring the customer
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(visibleTexts(page(3).getView()).contains("地点：北京市东城区东单北大街20号"));
+        DialogFragment take = (DialogFragment) fragment(main.getSupportFragmentManager(), OrderNewFragment.class, null, 0)
+                .getChildFragmentManager().findFragmentByTag("dialog_take");
+        take.getView().findViewById(R.id.btn_call).performClick();
+        idle();
+        Intent dial = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13911110001", dial.getDataString());
+    }
+
+    @Test
+    public void setOutThenSignInIsOfferedOnlyWithin2KmOfTheOrder() {
+        locateAt(39.9085, 116.4625);   // beside order 2401030003 (task 103), 1.7 km from 2401030004 (task 104)
+        startMain();
+        OrderListFragment unsign = page(3);
+        withText(unsign.getView(), "出发").performClick();   // task 103 has not set out yet
+        idle();
+        assertEquals(1, server.state().task("103").get("isSetOut").getAsInt());
+        assertTrue(MapManager.getInstance().isEnableUploadLocation());
+        assertFalse(visibleTexts(unsign.getView()).contains("出发"));
+
+        withText(unsign.getView(), "签到").performClick();
+        idle();
+        Intent signIn = shadowOf(app()).getNextStartedActivity();
+        assertEquals(QianDaoActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals("103", signIn.getStringExtra("id"));
+        assertEquals("2401030003", signIn.getStringExtra("orderNum"));
+        assertEquals(39.9085, signIn.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(116.4625, signIn.getDoubleExtra("longitude", 0), 1e-9);
+    }
+
+    @Test
+    public void fartherThan2KmTheSignInIsRefused() {
+        locateAt(39.9834, 116.3162);   // Haidian, about 15 km away
+        startMain();
+        withText(page(3).getView(), "签到").performClick();   // task 104 has set out
+        idle();
+        assertEquals("未到达指定地点，请到达后再签到", lastToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void callsFoundInTheCallLogAreReportedAndUncalledOrdersMarked() {
+        RoboCursor calls = new RoboCursor();
+        calls.setColumnNames(Arrays.asList(CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.DURATION));
+        calls.setResults(new Object[][]{{"13911110003", System.currentTimeMillis() - 60_000, 95}});
+        shadowOf(app().getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, calls);
+        startMain();
+        assertEquals(1, server.state().task("103").get("isCalled").getAsInt());
+        assertFalse(server.state().task("104").has("isCalled") && server.state().task("104").get("isCalled").getAsInt() > 0);
+        // "未联系" marks task 104 only (the second row)
+        List<String> shown = visibleTexts(page(3).getView());
+        assertEquals(1, shown.stream().filter("未联系"::equals).count());
+        assertTrue(shown.indexOf("未联系") > shown.indexOf("地点：北京市朝阳区建国路93号"));
+    }
+
+    @Test
+    public void moreCompletedOrdersLoadPageByPageWhileTheServerHasANextPage() {
+        String token = server.state().issueToken(WORKER);
+        // nine more completed orders: entered, grabbed, accepted, finished -> 11 in the 已完成 list
+        for (int i = 0; i < 9; i++) {
+            JsonObject order = new JsonObject();
+            order.addProperty("telephoneNum", "1390000000" + i);
+            order.addProperty("address", "北京市东城区测试路" + i + "号");
+            order.addProperty("orderType", 1);
+            order.addProperty("beginTime", "2030-01-0" + (i + 1) + " 09:00:00");
+            order.addProperty("latitude", 39.91);
+            order.addProperty("longitude", 116.41);
+            server.state().call("placeOrder", token, order);
+        }
+        for (JsonObject o : server.state().orders()) {
+            if (o.get("orderNum").getAsString().length() == 10 && o.get("address").getAsString().contains("测试路")) {
+                assertEquals(200, server.state().grabAs(WORKER, o.get("orderNum").getAsString()));
+                for (String to : new String[]{"3", "5"}) {
+                    JsonObject body = new JsonObject();
+                    JsonObject so = new JsonObject();
+                    so.addProperty("orderNum", o.get("orderNum").getAsString());
+                    so.addProperty("orderStatus", to);
+                    body.add("order", so);
+                    server.state().call("updateTask", token, body);
+                }
+            }
+        }
+        startMain();
+        OrderListFragment complete = page(5);
+        PullToRefreshScrollView list = complete.getView().findViewById(R.id.ptrsc);
+        assertEquals(10, rows(complete));
+        list.pullUpToRefresh();
+        idle();
+        assertEquals(11, rows(complete));
+        list.pullUpToRefresh();
+        idle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("没有更多订单了", lastToast());
+        assertEquals(11, rows(complete));
+        list.pullDownToRefresh();
+        idle();
+        assertEquals(10, rows(complete));
+    }
+
+    private static int rows(OrderListFragment fragment) {
+        return ((android.widget.ListView) fragment.getView().findViewById(R.id.lv_order)).getAdapter().getCount();
+    }
+}
