@@ -111,4 +111,17 @@ public final class OrdersKit {
         java.nio.file.Files.write(file.toPath(), picture);
         return file;
     }
+
+    /** Lays the list out on a phone-sized area, so its rows exist as on the screen. */
+    public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** Taps the row at position of the list. */
+    public static void tapItem(androidx.recyclerview.widget.RecyclerView list, int position) {
+        laidOut(list).getLayoutManager().findViewByPosition(position).performClick();
+    }
 }

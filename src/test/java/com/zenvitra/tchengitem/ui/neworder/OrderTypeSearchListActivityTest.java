@@ -1,0 +1,55 @@
+package com.zenvitra.tchengitem.ui.neworder;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvitra.entity.ConfigBean;
+import com.zenvitra.tchengitem.AppTestBase;
+import com.zenvitra.tchengitem.R;
+import com.zenvitra.tchengitem.ui.MainActivity;
+import com.zenvitra.tchengitem.ui.neworder.activity.OrderTypeSearchListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.laidOut;
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.tapItem;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21: picking the service type (OrderTypeSearchListActivity, from the create-order form): hot, all, search. */
+public class OrderTypeSearchListActivityTest extends AppTestBase {
+
+    @Test
+    public void hotAndAllTypesShowAndASearchPicksAType() {
+        loginAs(WORKER);
+        grantAll();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ll_create_order);
+        click(main, R.id.tv_order_type);
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        OrderTypeSearchListActivity screen = start(OrderTypeSearchListActivity.class, opened.intent);
+
+        assertEquals(Arrays.asList("日常保洁", "深度保洁", "擦玻璃", "油烟机清洗"),
+                visibleTexts(laidOut(screen.findViewById(R.id.rc_hot))));
+        assertEquals(10, ((RecyclerView) screen.findViewById(R.id.rc_all)).getAdapter().getItemCount());
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("清洗");
+        idle();
+        RecyclerView found = laidOut(screen.findViewById(R.id.rc_search));
+        assertEquals(Arrays.asList("家电清洗", "油烟机清洗", "空调清洗"), visibleTexts(found));
+        tapItem(found, 2);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ConfigBean picked = (ConfigBean) shadowOf(screen).getResultIntent().getSerializableExtra("orderType");
+        assertEquals("7", picked.getValue());
+        assertEquals("空调清洗", picked.getName());
+
+        shadowOf(main).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+        assertEquals("空调清洗", ((android.widget.TextView) main.findViewById(R.id.tv_order_type)).getText().toString());
+    }
+}
