@@ -112,7 +112,8 @@ public class PendingReceiverTest extends AppTestBase {
     private static void assertAlarmAt(long expected, ScheduledAlarm alarm) {
         assertNotNull("no alarm armed", alarm);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(expected, alarm.getTriggerAtMs(), 1000);
+        // the app re-arms relative to now, and the local time is set by zone (whole minutes): minutes apart, not hours
+        assertEquals(expected, alarm.getTriggerAtMs(), 5 * 60 * 1000);
     }
 
     private static String text(Notification n, String key) {

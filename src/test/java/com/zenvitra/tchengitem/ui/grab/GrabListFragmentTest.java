@@ -1,8 +1,6 @@
 package com.zenvitra.tchengitem.ui.grab;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,7 +8,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -63,14 +60,13 @@ public class GrabListFragmentTest extends AppTestBase {
         return ((PullToRefreshListView) list.getView().findViewById(R.id.listview)).getRefreshableView();
     }
 
-    /** The order numbers listed, in order. */
+    /** The order numbers listed, in order (the list's header is position 0). */
     static List<String> orderNums(GrabListFragment list) {
         List<String> nums = new ArrayList<>();
         ListView rows = rows(list);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof OrderBean) {
-                nums.add(((OrderBean) item).getOrderNum());
+            if (rows.getAdapter().getItem(i) instanceof OrderBean) {
+                nums.add(((OrderBean) rows.getAdapter().getItem(i)).getOrderNum());
             }
         }
         return nums;
@@ -78,14 +74,11 @@ public class GrabListFragmentTest extends AppTestBase {
 
     /** The row of that order, as the list draws it. */
     static View row(GrabListFragment list, String orderNum) {
-        ListView rows = rows(list);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof OrderBean && orderNum.equals(((OrderBean) item).getOrderNum())) {
-                return rows.getAdapter().getView(i, null, rows);
-            }
-        }
-        throw new AssertionError(orderNum + " is not listed");
+        return rows(list).getAdapter().getView(orderNums(list).indexOf(orderNum) + 1, null, rows(list));
+    }
+
+    private static OrderBean item(GrabListFragment list, String orderNum) {
+        return (OrderBean) rows(list).getAdapter().getItem(orderNums(list).indexOf(orderNum) + 1);
     }
 
     /** What the route stand-in answers for an e-bike ride from (lat, lon) to the order, as the row shows it. */
@@ -103,17 +96,6 @@ public class GrabListFragmentTest extends AppTestBase {
         idle();
         return "电动车耗时：" + TimeDataUtils.second2Str(answer[0].getPaths().get(0).getDuration()) + "    "
                 + MapUtils.formatDistance((long) answer[0].getPaths().get(0).getDistance());
-    }
-
-    private static OrderBean item(GrabListFragment list, String orderNum) {
-        ListView rows = rows(list);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof OrderBean && orderNum.equals(((OrderBean) item).getOrderNum())) {
-                return (OrderBean) item;
-            }
-        }
-        throw new AssertionError(orderNum + " is not listed");
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.zenvitra.tchengitem.ui.grab;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenvitra.entity.OrderBean;
 import com.zenvitra.tchengitem.AppTestBase;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.MainActivity;
@@ -13,6 +11,7 @@ import com.zenvitra.tchengitem.ui.MainActivity;
 import org.junit.Test;
 
 import static com.zenvitra.tchengitem.ui.grab.GrabListFragmentTest.list;
+import static com.zenvitra.tchengitem.ui.grab.GrabListFragmentTest.orderNums;
 import static com.zenvitra.tchengitem.ui.grab.GrabListFragmentTest.rows;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.locateAt;
 import static org.junit.Assert.assertEquals;
@@ -21,18 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J16: the detail of a grab-able order (GrabOrderDetailActivity, a row of the grab list): service description, navigation. */
 public class GrabOrderDetailActivityTest extends AppTestBase {
-
-    /** Taps the grab list's row of that order (the list's header is position 0). */
-    static Intent tapRowOf(ListView rows, String orderNum) {
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof OrderBean && orderNum.equals(((OrderBean) item).getOrderNum())) {
-                rows.performItemClick(null, i, 0);
-                return shadowOf(app()).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError(orderNum + " is not listed");
-    }
 
     private static String text(GrabOrderDetailActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -44,7 +31,9 @@ public class GrabOrderDetailActivityTest extends AppTestBase {
         grantAll();
         locateAt(39.9087, 116.4605);
         MainActivity main = GrabListFragmentTest.grabTab();
-        Intent opened = tapRowOf(rows(list(main, 1)), "2401010001");
+        GrabListFragment normal = list(main, 1);
+        rows(normal).performItemClick(null, orderNums(normal).indexOf("2401010001") + 1, 0);
+        Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(1, opened.getIntExtra("type", 0));
         GrabOrderDetailActivity screen = start(GrabOrderDetailActivity.class, opened);
 

@@ -15,8 +15,6 @@ import com.zenvitra.tchengitem.ui.my.unfreezeticket.MyUnfreezeTicketActivity;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,16 +34,9 @@ public class TicketOrderListActivityTest extends AppTestBase {
         TicketOrderListActivity screen = start(TicketOrderListActivity.class, opened);
 
         ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
-        List<String> nums = new ArrayList<>();
-        int at = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (rows.getAdapter().getItem(i) instanceof OrderBean) {
-                nums.add(((OrderBean) rows.getAdapter().getItem(i)).getOrderNum());
-                at = i;
-            }
-        }
-        assertEquals("[2401010005]", nums.toString());   // Beijing's one ticket order
-        View row = rows.getAdapter().getView(at, null, rows);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertEquals("2401010005", ((OrderBean) rows.getAdapter().getItem(1)).getOrderNum());   // Beijing's ticket order
+        View row = rows.getAdapter().getView(1, null, rows);
         row.findViewById(R.id.iv_unfreeze_ticket_flag).performClick();
         idle();
         DialogFragment explain = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog_ticket_ex");

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenvitra.tchengitem.AppTestBase;
@@ -12,6 +11,7 @@ import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.MainActivity;
 import com.zenvitra.tchengitem.ui.grab.SearchAddressActivity;
 import com.zenvitra.tchengitem.ui.neworder.activity.OrderTypeSearchListActivity;
+import com.zenvitra.tchengitem.ui.neworder.fragment.CreateOrderFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -20,25 +20,39 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.laidOut;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.tapItem;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J20: entering an order for a customer (CreateOrderFragment, MainActivity tab 2): the form's checks, then the server. */
 public class CreateOrderFragmentTest extends AppTestBase {
 
     private MainActivity main;
+    private View form;
+
+    private void tap(int id) {
+        form.findViewById(id).performClick();
+        idle();
+    }
+
+    private void fill(int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+    }
+
+    private String shown(int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
 
     private String commit() {
-        click(main, R.id.btn_commit);
+        tap(R.id.btn_commit);
         return lastToast();
     }
 
     /** Opens the screen a field starts for a result, lets it answer, hands the answer back. */
     private <A extends android.app.Activity> A openFrom(int field, Class<A> type) {
-        click(main, field);
+        tap(field);
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(type.getName(), opened.intent.getComponent().getClassName());
         lastOpened = opened;
@@ -58,6 +72,7 @@ public class CreateOrderFragmentTest extends AppTestBase {
         grantAll();
         main = start(MainActivity.class);
         click(main, R.id.ll_create_order);
+        form = fragment(main.getSupportFragmentManager(), CreateOrderFragment.class, null, 0).getView();
         int orders = server.state().orders().size();
 
         assertEquals("请选择服务地址", commit());
@@ -66,36 +81,36 @@ public class CreateOrderFragmentTest extends AppTestBase {
         idle();
         tapItem(laidOut(search.findViewById(R.id.recyclerView)), 0);
         answer(search);
-        assertEquals("北京市朝阳区建国门外大街1号国贸商城", ((TextView) main.findViewById(R.id.et_address)).getText().toString());
+        assertEquals("北京市朝阳区建国门外大街1号国贸商城", shown(R.id.et_address));
 
         assertEquals("请输入详细地址", commit());
-        type(main, R.id.et_address_detail, "12层1201");
+        fill(R.id.et_address_detail, "12层1201");
         assertEquals("请选择服务时间", commit());
-        click(main, R.id.tv_order_time);
+        tap(R.id.tv_order_time);
         ShadowDialog.getLatestDialog().findViewById(R.id.shell_picker_confirm).performClick();   // now + 1 hour
         idle();
-        String time = ((TextView) main.findViewById(R.id.tv_order_time)).getText().toString();
+        String time = shown(R.id.tv_order_time);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 3600_000L)), time);
 
         assertEquals("请选择服务类型", commit());
         OrderTypeSearchListActivity types = openFrom(R.id.tv_order_type, OrderTypeSearchListActivity.class);
         tapItem(laidOut(types.findViewById(R.id.rc_hot)), 0);   // 日常保洁
         answer(types);
-        assertEquals("日常保洁", ((TextView) main.findViewById(R.id.tv_order_type)).getText().toString());
+        assertEquals("日常保洁", shown(R.id.tv_order_type));
 
         assertEquals("请输入订单金额", commit());   // nothing collected: the amount is the WeChat-group price
-        type(main, R.id.et_max_wage, "120");
+        fill(R.id.et_max_wage, "120");
         assertEquals("请输入起拍价格", commit());
-        type(main, R.id.et_cur_wage, "150");
+        fill(R.id.et_cur_wage, "150");
         assertEquals("起拍价格应该小于等于正常微信群价", commit());
-        type(main, R.id.et_max_wage, "180");
+        fill(R.id.et_max_wage, "180");
         assertEquals("请输入客户联系电话", commit());
-        type(main, R.id.et_phone, "1391234");
+        fill(R.id.et_phone, "1391234");
         assertEquals("手机号格式错误", commit());
         assertEquals(orders, server.state().orders().size());
 
-        type(main, R.id.et_phone, "13912345678");
-        main.findViewById(R.id.rb_gender_woman).performClick();
+        fill(R.id.et_phone, "13912345678");
+        tap(R.id.rb_gender_woman);
         assertEquals("下单成功", commit());
         assertEquals(orders + 1, server.state().orders().size());
         JsonObject order = server.state().orders().get(orders);
@@ -108,6 +123,6 @@ public class CreateOrderFragmentTest extends AppTestBase {
         assertEquals("180", order.get("amount").getAsString());
         assertEquals(2, order.get("workerSex").getAsInt());
         assertEquals("1", order.get("workersId").getAsString());
-        assertEquals("", ((TextView) main.findViewById(R.id.et_phone)).getText().toString());   // the form is cleared
+        assertEquals("", shown(R.id.et_phone));   // the form is cleared
     }
 }

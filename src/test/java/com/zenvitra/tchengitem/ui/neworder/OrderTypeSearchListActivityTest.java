@@ -10,12 +10,14 @@ import com.zenvitra.tchengitem.AppTestBase;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.MainActivity;
 import com.zenvitra.tchengitem.ui.neworder.activity.OrderTypeSearchListActivity;
+import com.zenvitra.tchengitem.ui.neworder.fragment.CreateOrderFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.laidOut;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.tapItem;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,8 @@ public class OrderTypeSearchListActivityTest extends AppTestBase {
         grantAll();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_create_order);
-        click(main, R.id.tv_order_type);
+        android.view.View form = fragment(main.getSupportFragmentManager(), CreateOrderFragment.class, null, 0).getView();
+        form.findViewById(R.id.tv_order_type).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         OrderTypeSearchListActivity screen = start(OrderTypeSearchListActivity.class, opened.intent);
 
@@ -50,6 +53,6 @@ public class OrderTypeSearchListActivityTest extends AppTestBase {
 
         shadowOf(main).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
-        assertEquals("空调清洗", ((android.widget.TextView) main.findViewById(R.id.tv_order_type)).getText().toString());
+        assertEquals("空调清洗", ((android.widget.TextView) form.findViewById(R.id.tv_order_type)).getText().toString());
     }
 }

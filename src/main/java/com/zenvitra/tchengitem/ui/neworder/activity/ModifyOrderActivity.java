@@ -123,9 +123,10 @@ public class ModifyOrderActivity extends MvpActivity<ModifyOrderPresenter> imple
       return;
     }
     mEtAddress.setText(mOrder.getDistrict());
+    lattitude = mOrder.getLatitude(); longitude = mOrder.getLongitude();// kept unless another address is chosen
     mEtAddressDetail.setText(mOrder.getAddress().replace(mOrder.getDistrict(),""));
 
-    mTvOrderTime.setText(mOrder.getBeginTime());
+    mTvOrderTime.setText(mOrder.getBeginTime().substring(0, 16));// "yyyy-MM-dd HH:mm", as the picker gives
     mTvOrderType.setText(mOrder.getOrderTypeDesc());
     mOrderType = new ConfigBean();
     mOrderType.setName(mOrder.getOrderTypeDesc());

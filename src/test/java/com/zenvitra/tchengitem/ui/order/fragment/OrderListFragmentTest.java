@@ -3,8 +3,8 @@ package com.zenvitra.tchengitem.ui.order.fragment;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.CallLog;
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +22,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -143,31 +144,26 @@ public class OrderListFragmentTest extends AppTestBase {
         assertTrue(shown.indexOf("未联系") > shown.indexOf("地点：北京市朝阳区建国路93号"));
     }
 
+    private static JsonObject json(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.add((String) pairs[i], new com.google.gson.Gson().toJsonTree(pairs[i + 1]));
+        }
+        return o;
+    }
+
     @Test
     public void moreCompletedOrdersLoadPageByPageWhileTheServerHasANextPage() {
         String token = server.state().issueToken(WORKER);
-        // nine more completed orders: entered, grabbed, accepted, finished -> 11 in the 已完成 list
+        int orders = server.state().orders().size();
+        // nine more completed orders (entered, grabbed, accepted, finished): 11 in the 已完成 list
         for (int i = 0; i < 9; i++) {
-            JsonObject order = new JsonObject();
-            order.addProperty("telephoneNum", "1390000000" + i);
-            order.addProperty("address", "北京市东城区测试路" + i + "号");
-            order.addProperty("orderType", 1);
-            order.addProperty("beginTime", "2030-01-0" + (i + 1) + " 09:00:00");
-            order.addProperty("latitude", 39.91);
-            order.addProperty("longitude", 116.41);
-            server.state().call("placeOrder", token, order);
-        }
-        for (JsonObject o : server.state().orders()) {
-            if (o.get("orderNum").getAsString().length() == 10 && o.get("address").getAsString().contains("测试路")) {
-                assertEquals(200, server.state().grabAs(WORKER, o.get("orderNum").getAsString()));
-                for (String to : new String[]{"3", "5"}) {
-                    JsonObject body = new JsonObject();
-                    JsonObject so = new JsonObject();
-                    so.addProperty("orderNum", o.get("orderNum").getAsString());
-                    so.addProperty("orderStatus", to);
-                    body.add("order", so);
-                    server.state().call("updateTask", token, body);
-                }
+            server.state().call("placeOrder", token, json("telephoneNum", "1390000000" + i, "address", "北京市测试路" + i + "号",
+                    "orderType", 1, "beginTime", "2030-01-0" + (i + 1) + " 09:00:00", "latitude", 39.91, "longitude", 116.41));
+            String orderNum = server.state().orders().get(orders + i).get("orderNum").getAsString();
+            assertEquals(200, server.state().grabAs(WORKER, orderNum));
+            for (String to : new String[]{"3", "5"}) {
+                server.state().call("updateTask", token, json("order", json("orderNum", orderNum, "orderStatus", to)));
             }
         }
         startMain();
@@ -178,8 +174,7 @@ public class OrderListFragmentTest extends AppTestBase {
         idle();
         assertEquals(11, rows(complete));
         list.pullUpToRefresh();
-        idle();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("没有更多订单了", lastToast());
         assertEquals(11, rows(complete));
         list.pullDownToRefresh();
