@@ -774,7 +774,10 @@ public class State {
 
     /** Recomputes an order's workers, status (1 while places are free, else the least task status) and times. */
     void syncOrder(JsonObject o) {
-        if (o == null || i(o, "orderStatus") == 6) return;
+        if (o == null) return;
+        // the app compares these with "" (LianmDetailActivity, FeedBackActivity): unset ones are sent as ""
+        for (String k : new String[]{"fangxinImageTmp", "remark"}) if (!o.has(k)) o.addProperty(k, "");
+        if (i(o, "orderStatus") == 6) return;
         List<JsonObject> act = live(o);
         JsonArray wl = new JsonArray();
         int st = 99;

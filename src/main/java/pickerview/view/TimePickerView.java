@@ -30,6 +30,7 @@ public class TimePickerView extends BasePickerView {
     private final boolean[] type = new boolean[6];
     private final NumberPicker[] pickers = new NumberPicker[6];
     private final Calendar calendar = Calendar.getInstance();
+    private final long start;
     private final int startYear;
     private final int endYear;
     private final OnTimeSelectListener listener;
@@ -46,6 +47,7 @@ public class TimePickerView extends BasePickerView {
         calendar.setTime(selected == null ? new Date() : selected);
         calendar.set(Calendar.MILLISECOND, 0);
         clampYear();
+        start = calendar.getTimeInMillis();
         for (int i = 0; i < 6; i++) {
             if (!this.type[i]) {
                 continue;
@@ -119,14 +121,18 @@ public class TimePickerView extends BasePickerView {
         refreshColumns();
     }
 
-    /** The chosen date. */
+    /** The chosen date: without a year column, one before the starting date is in the range's next year. */
     public Date getDate() {
-        return calendar.getTime();
+        Calendar chosen = (Calendar) calendar.clone();
+        if (!type[0] && chosen.getTimeInMillis() < start && chosen.get(Calendar.YEAR) < endYear) {
+            chosen.add(Calendar.YEAR, 1);
+        }
+        return chosen.getTime();
     }
 
     /** The chosen date as "yyyy-MM-dd HH:mm". */
     public String getTimeText() {
-        return new SimpleDateFormat(FORMAT, Locale.CHINA).format(calendar.getTime());
+        return new SimpleDateFormat(FORMAT, Locale.CHINA).format(getDate());
     }
 
     public int getStartYear() {
@@ -140,7 +146,7 @@ public class TimePickerView extends BasePickerView {
     @Override
     public void returnData() {
         if (listener != null) {
-            listener.onTimeSelect(calendar.getTime(), confirmView);
+            listener.onTimeSelect(getDate(), confirmView);
         }
     }
 }

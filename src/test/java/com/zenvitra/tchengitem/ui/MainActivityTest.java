@@ -1,7 +1,9 @@
 package com.zenvitra.tchengitem.ui;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.CallLog;
@@ -9,48 +11,38 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
-import com.zenvitra.baselib.base.BaseEventMsg;
 import com.zenvitra.data.MapManager;
+import com.zenvitra.entity.OrderBean;
 import com.zenvitra.entity.WorkerCallLog;
 import com.zenvitra.remind.service.TimingTaskService;
 import com.zenvitra.tchengitem.AppTestBase;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.grab.GrabFragment;
+import com.zenvitra.tchengitem.ui.grab.GrabListFragment;
 import com.zenvitra.tchengitem.ui.my.fragment.MyInfoFragment;
 import com.zenvitra.tchengitem.ui.my.info.activity.PerfectInfoActivity;
 import com.zenvitra.tchengitem.ui.neworder.fragment.CreateOrderFragment;
 import com.zenvitra.tchengitem.ui.order.fragment.OrderNewFragment;
 import com.zenvitra.util.UserManage;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J6: the main shell - tabs, pageIndex/itemIndex routing, update check, perfect-info prompt, call log, location. */
 public class MainActivityTest extends AppTestBase {
-
-    /** Records the EventBus messages the screen posts. */
-    public static class Posted {
-        final List<String> types = new ArrayList<>();
-
-        @Subscribe
-        public void on(BaseEventMsg msg) {
-            types.add(msg.getType());
-        }
-    }
 
     /** The one of the four tabs' fragments that is showing. */
     private static Class<?> shown(MainActivity main) {
@@ -71,43 +63,38 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void tabsShowTheirFragmentsAndExtrasRoute() {
+    public void tabsShowTheirFragmentsAndAGrabsTicketIntentReachesTheRunningShell() throws Exception {
         loginAs(WORKER);
         grantAll();
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity main = running.get();
         assertEquals(OrderNewFragment.class, shown(main));
-        click(main, R.id.secondLinearLayout);
-        assertEquals(GrabFragment.class, shown(main));
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);   // the 已完成 list
         click(main, R.id.ll_create_order);
         assertEquals(CreateOrderFragment.class, shown(main));
         click(main, R.id.threeLinearLayout);
         assertEquals(MyInfoFragment.class, shown(main));
         assertTrue(main.threeLinearLayout.isSelected());
+        click(main, R.id.secondLinearLayout);
+        assertEquals(GrabFragment.class, shown(main));
 
-        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app(), MainActivity.class).putExtra("pageIndex", 1)).setup();
-        idle();
-        assertEquals(GrabFragment.class, shown(opened.get()));
-
-        Posted posted = new Posted();
-        EventBus.getDefault().register(posted);
-        try {
-            // after a grab with tickets (GrabListFragment): orders tab, unorder list, ticket explanation
-            opened.newIntent(new Intent(app(), MainActivity.class).putExtra("pageIndex", 0).putExtra("itemIndex", 2)
-                    .putExtra("isShowDialog", true).putExtra("msg", "恭喜您获得2张解冻券"));
-            idle();
-            assertEquals(OrderNewFragment.class, shown(opened.get()));
-            View explain = dialog(opened.get(), "dialog_ticket_ex").getView();
-            assertTrue(visibleTexts(explain).contains("恭喜您获得2张解冻券"));
-            opened.newIntent(new Intent(app(), MainActivity.class).putExtra("pageIndex", 0).putExtra("itemIndex", 3));
-            opened.newIntent(new Intent(app(), MainActivity.class).putExtra("pageIndex", 1));
-            idle();
-            assertEquals(Arrays.asList("eventmsg_order_status_unorder", "eventmsg_order_status_unsign",
-                    "eventmsg_grab_refresh"), posted.types.subList(posted.types.size() - 3, posted.types.size()));
-            assertEquals(GrabFragment.class, shown(opened.get()));
-        } finally {
-            EventBus.getDefault().unregister(posted);
+        // a grabbed order that gives tickets: the grab list opens MainActivity with its message
+        fragment(main.getSupportFragmentManager(), GrabListFragment.class, "type", 1)
+                .onGrabSuccess(new OrderBean(), "恭喜您获得2张解冻券");
+        Intent sent = shadowOf(app()).getNextStartedActivity();
+        // the system hands it to the running MainActivity when its launch mode says so, else starts another
+        int mode = app().getPackageManager().getActivityInfo(new ComponentName(app(), MainActivity.class), 0).launchMode;
+        MainActivity front = main;
+        if (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            running.newIntent(sent);
+        } else {
+            front = Robolectric.buildActivity(MainActivity.class, sent).setup().get();
         }
+        idle();
+        assertEquals(OrderNewFragment.class, shown(front));
+        assertEquals(0, ((ViewPager) front.findViewById(R.id.viewpager)).getCurrentItem());   // 未接单
+        assertTrue(visibleTexts(dialog(front, "dialog_ticket_ex").getView()).contains("恭喜您获得2张解冻券"));
     }
 
     @Test

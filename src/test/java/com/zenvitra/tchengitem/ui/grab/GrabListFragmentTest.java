@@ -178,7 +178,7 @@ public class GrabListFragmentTest extends AppTestBase {
         assertTrue(visibleTexts(row(normal, "2401010001"))
                 .contains(ride(39.903182, 116.397755, item(normal, "2401010001"))));
 
-        // from the start of order 2401010010 on: the earlier ones leave the list
+        // from the start of order 2401010010 (tomorrow: next year's on 31 December) on: the earlier ones leave the list
         String from = server.state().order("2401010010").get("beginTime").getAsString();
         Calendar when = Calendar.getInstance();
         when.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(from));
@@ -188,6 +188,16 @@ public class GrabListFragmentTest extends AppTestBase {
         List<String> nums = orderNums(normal);
         assertTrue(nums.contains("2401010010") && nums.contains("2401010007"));
         assertFalse(nums.contains("2401010001"));   // starts earlier the same day
+
+        // a month and day already past this year (yesterday's) is next year's: no order starts so late
+        // (on 1 January yesterday's is this year's 31 December, also later than every order)
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DAY_OF_MONTH, -1);
+        past.set(Calendar.HOUR_OF_DAY, 8);
+        past.set(Calendar.MINUTE, 0);
+        normal.getView().findViewById(R.id.tv_sel_time).performClick();
+        chooseTime(ShadowDialog.getLatestDialog(), past);
+        assertTrue(orderNums(normal).isEmpty());
 
         normal.getView().findViewById(R.id.btn_reset).performClick();
         idle();

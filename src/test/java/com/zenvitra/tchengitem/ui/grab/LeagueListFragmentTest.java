@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvitra.entity.OrderBean;
 import com.zenvitra.tchengitem.AppTestBase;
@@ -26,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** J19: the alliance orders (LeagueListFragment, which nothing opens: shown alone) and the old alliance detail (LianmDetailActivity). */
 public class LeagueListFragmentTest extends AppTestBase {
 
-    @Test
-    public void allianceOrdersAreListedWithoutGrabAndOpenTheirDetail() {
+    /** The alliance list shown alone, as the worker sees it; its ListView. */
+    private ListView leagueRows() {
         loginAs(WORKER);
         grantAll();
         locateAt(39.9087, 116.4605);
@@ -36,8 +37,12 @@ public class LeagueListFragmentTest extends AppTestBase {
         LeagueListFragment league = LeagueListFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, league).commitNow();
         idle();
+        return ((PullToRefreshListView) league.getView().findViewById(R.id.listview)).getRefreshableView();
+    }
 
-        ListView rows = ((PullToRefreshListView) league.getView().findViewById(R.id.listview)).getRefreshableView();
+    @Test
+    public void allianceOrdersAreListedWithoutGrabAndOpenTheirDetail() {
+        ListView rows = leagueRows();
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         OrderBean order = (OrderBean) rows.getAdapter().getItem(1);
         assertEquals("2401010011", order.getOrderNum());   // Beijing's alliance order
@@ -64,5 +69,28 @@ public class LeagueListFragmentTest extends AppTestBase {
         assertTrue(shadowOf(app()).getNextStartedActivity().getDataString().startsWith("amapuri://route/plan/?dlat=39.915"));
         click(old, R.id.re_setting);
         assertEquals(ShowBigActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFangxinOrderWithoutItsPictureOrRemarkShowsNeither() {
+        JsonObject placed = new JsonObject();   // a 58放心 alliance order, no QR picture yet, no remark
+        placed.addProperty("telephoneNum", "13912345678");
+        placed.addProperty("address", "北京市朝阳区光华路9号");
+        placed.addProperty("orderType", 1);
+        placed.addProperty("beginTime", "2030-01-02 09:00:00");
+        placed.addProperty("latitude", 39.93);
+        placed.addProperty("longitude", 116.47);
+        placed.addProperty("paymentType", 1);
+        placed.addProperty("paymentStatus", 1);
+        placed.addProperty("allianceIds", 1);
+        server.state().call("placeOrder", server.state().issueToken(WORKER), placed);
+        ListView rows = leagueRows();
+        OrderBean order = (OrderBean) rows.getAdapter().getItem(2);   // after 2401010011: farther and later
+
+        LianmDetailActivity old = start(LianmDetailActivity.class,
+                new Intent(app(), LianmDetailActivity.class).putExtra("orderInfo", order).putExtra("index", 1));
+        assertEquals("58放心", ((TextView) old.findViewById(R.id.paytype)).getText().toString());
+        assertEquals(View.GONE, old.findViewById(R.id.code58ll).getVisibility());
+        assertEquals(View.GONE, old.findViewById(R.id.beizhull).getVisibility());
     }
 }

@@ -1,8 +1,10 @@
 package com.zenvitra.tchengitem.ui.order;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the orders area's tests: the device's position, finding views and fragments. */
+/** Helpers of the orders area's tests: the device's position and calendar, finding views and fragments. */
 public final class OrdersKit {
 
     private OrdersKit() {
@@ -33,6 +35,13 @@ public final class OrdersKit {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(fix);
         ReflectionHelpers.setStaticField(MapManager.class, "instance", null);
+    }
+
+    /** The device calendar's events of the order (CalendarReminderUtils marks them "订单号：<orderNum>"): id, title, start. */
+    public static Cursor calendarEvents(String orderNum) {
+        return RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                new String[]{CalendarContract.Events._ID, CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART},
+                CalendarContract.Events.DESCRIPTION + " LIKE ?", new String[]{"订单号：" + orderNum + "%"}, null);
     }
 
     /** The first shown view under root whose text is exactly text (e.g. a row's button). */

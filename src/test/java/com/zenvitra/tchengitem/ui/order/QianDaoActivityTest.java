@@ -15,6 +15,7 @@ import com.zenvitra.tchengitem.AppTestBase;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.MainActivity;
 import com.zenvitra.tchengitem.ui.order.fragment.OrderListFragment;
+import com.zenvitra.util.LongRunningService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.calendarEvents;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.cameraWrites;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.freshFileProvider;
@@ -63,6 +65,7 @@ public class QianDaoActivityTest extends AppTestBase {
         grantAll();
         MainActivity main = start(MainActivity.class);
         OrderListFragment unsign = fragment(main.getSupportFragmentManager(), OrderListFragment.class, "defStatus", 3);
+        assertEquals(1, calendarEvents("2401030004").getCount());   // put there by the list
         withText(unsign.getView(), "签到").performClick();
         idle();
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
@@ -81,10 +84,14 @@ public class QianDaoActivityTest extends AppTestBase {
         assertArrayEquals(PHOTO, server.state().file(Uri.parse(photo).getPath()));
         assertEquals("39.9085", task.get("latitude").getAsString());
         assertEquals(10, shadowOf(screen).getResultCode());
+        assertEquals(0, calendarEvents("2401030004").getCount());
 
+        while (shadowOf(app()).getNextStartedService() != null) { }
         shadowOf(main).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
         assertEquals("签到成功！", lastToast());
+        // the evening nag about orders without feedback runs from now on
+        assertEquals(LongRunningService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         OrderListFragment unfeedback = fragment(main.getSupportFragmentManager(), OrderListFragment.class, "defStatus", 4);
         assertTrue(visibleTexts(unfeedback.getView()).contains("地点：北京市朝阳区大望路1号"));

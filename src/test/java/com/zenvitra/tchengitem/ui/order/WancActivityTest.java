@@ -9,6 +9,7 @@ import com.zenvitra.tchengitem.AppTestBase;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.MainActivity;
 import com.zenvitra.tchengitem.ui.order.fragment.OrderListFragment;
+import com.zenvitra.util.LongRunningService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,6 +48,7 @@ public class WancActivityTest extends AppTestBase {
         shadowOf(main).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
         assertEquals("已完成！在完成列表查看状态", lastToast());
+        assertEquals(LongRunningService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         OrderListFragment complete = fragment(main.getSupportFragmentManager(), OrderListFragment.class, "defStatus", 5);
         assertTrue(visibleTexts(complete.getView()).contains("地点：北京市朝阳区建国路88号"));

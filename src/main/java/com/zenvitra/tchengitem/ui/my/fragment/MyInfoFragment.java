@@ -24,7 +24,9 @@ import com.zenvitra.tchengitem.ui.login.LoginActivity;
 import com.zenvitra.tchengitem.ui.my.activity.MyRejectOrderListActivity;
 import com.zenvitra.tchengitem.ui.my.activity.MyScoreActivity;
 import com.zenvitra.tchengitem.ui.my.activity.NotificationSettingActivity;
+import com.zenvitra.tchengitem.ui.my.activity.SignActivity;
 import com.zenvitra.tchengitem.ui.my.help.activity.HelpCenterActivity;
+import com.zenvitra.tchengitem.ui.my.info.activity.EditUserInfoActivity;
 import com.zenvitra.tchengitem.ui.my.info.activity.MyPersonalInfoActivity;
 import com.zenvitra.tchengitem.ui.my.info.activity.PerfectInfoActivity;
 import com.zenvitra.tchengitem.ui.my.presenter.MyInfoPresenter;
@@ -269,6 +271,12 @@ public class MyInfoFragment extends BaseFragment<MyInfoPresenter> implements Vie
             case R.id.re_joke:
                 UMengUtils.addEvent("my_to_joke");
                 startActivity(new Intent(getActivity(), JokeActivity.class));
+                break;
+            case R.id.edit_userinfo:
+                EditUserInfoActivity.jumpTo(getActivity());
+                break;
+            case R.id.rl_leave_sign:
+                SignActivity.jumpTo(getActivity());
                 break;
             case R.id.rl_info:
                 if (UserManage.getInstance().getLoginUserInfo().getApprovalStatus() == 0) {

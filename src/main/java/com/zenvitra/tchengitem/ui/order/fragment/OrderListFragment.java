@@ -389,6 +389,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
 
         if (requestCode == REQUEST_QIANDAO) {
             if (resultCode == 10) {
+                openFeedBackService();
                 ToastUtil.show("签到成功！");
                 EventBus.getDefault().post(new BaseEventMsg<>("eventmsg_order_status_unfeedback"));
             } else if (resultCode == 1011) {

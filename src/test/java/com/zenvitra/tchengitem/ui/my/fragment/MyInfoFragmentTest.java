@@ -3,6 +3,7 @@ package com.zenvitra.tchengitem.ui.my.fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenvitra.baselib.base.BaseEventMsg;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.MainActivity;
 import com.zenvitra.tchengitem.ui.QRCodeActivity;
@@ -13,7 +14,9 @@ import com.zenvitra.tchengitem.ui.my.MyTestBase;
 import com.zenvitra.tchengitem.ui.my.activity.MyRejectOrderListActivity;
 import com.zenvitra.tchengitem.ui.my.activity.MyScoreActivity;
 import com.zenvitra.tchengitem.ui.my.activity.NotificationSettingActivity;
+import com.zenvitra.tchengitem.ui.my.activity.SignActivity;
 import com.zenvitra.tchengitem.ui.my.help.activity.HelpCenterActivity;
+import com.zenvitra.tchengitem.ui.my.info.activity.EditUserInfoActivity;
 import com.zenvitra.tchengitem.ui.my.info.activity.MyPersonalInfoActivity;
 import com.zenvitra.tchengitem.ui.my.info.activity.PerfectInfoActivity;
 import com.zenvitra.tchengitem.ui.my.unfreezeticket.MyUnfreezeTicketActivity;
@@ -21,6 +24,7 @@ import com.zenvitra.tchengitem.ui.my.vipcard.InviteCardActivity;
 import com.zenvitra.tchengitem.ui.my.wallet.activity.WalletActivity;
 import com.zenvitra.util.UserManage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -68,10 +72,15 @@ public class MyInfoFragmentTest extends MyTestBase {
                 {R.id.rl_leave, QingjiaActivity.class}, {R.id.re_code, QRCodeActivity.class},
                 {R.id.rl_help, HelpCenterActivity.class}, {R.id.rl_score, MyScoreActivity.class},
                 {R.id.rl_card, InviteCardActivity.class}, {R.id.re_joke, JokeActivity.class},
-                {R.id.rl_info, MyPersonalInfoActivity.class}};
+                {R.id.rl_info, MyPersonalInfoActivity.class}, {R.id.edit_userinfo, EditUserInfoActivity.class}};
         for (Object[] row : rows) {
             assertEquals(((Class<?>) row[1]).getName(), tap((Integer) row[0]));
         }
+        assertEquals(View.GONE, tab.findViewById(R.id.rl_leave_sign).getVisibility());   // 签到 once enabled
+        EventBus.getDefault().post(new BaseEventMsg<>("eventmsg_show_enablesign"));
+        idle();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_leave_sign).getVisibility());
+        assertEquals(SignActivity.class.getName(), tap(R.id.rl_leave_sign));
         tab.findViewById(R.id.re_home).performClick();   // navigation (AMap app) to the worker's home
         assertEquals("amapuri://route/plan/?dlat=39.9087&dlon=116.4605&dname=北京市朝阳区建国路88号&dev=1&t=1",
                 nextStarted(main).getData().toString());

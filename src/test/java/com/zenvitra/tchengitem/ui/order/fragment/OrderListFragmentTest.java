@@ -3,7 +3,9 @@ package com.zenvitra.tchengitem.ui.order.fragment;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.CallLog;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +18,7 @@ import com.zenvitra.tchengitem.AppTestBase;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.MainActivity;
 import com.zenvitra.tchengitem.ui.order.QianDaoActivity;
+import com.zenvitra.util.CalendarReminderUtils;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
@@ -26,6 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.calendarEvents;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.locateAt;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.withText;
@@ -96,6 +100,26 @@ public class OrderListFragmentTest extends AppTestBase {
         Intent dial = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13911110001", dial.getDataString());
+    }
+
+    @Test
+    public void aFutureOrderOfTheListGoesIntoTheCalendarOnceWithItsReminder() throws Exception {
+        startMain();
+        long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .parse(server.state().order("2401030001").get("beginTime").getAsString()).getTime();
+        Cursor event = calendarEvents("2401030001");   // task 101, 未接单
+        assertTrue(event.moveToFirst());
+        assertEquals("服务订单：日常保洁", event.getString(1));
+        assertEquals(begin, event.getLong(2));
+        Cursor reminder = app().getContentResolver().query(CalendarContract.Reminders.CONTENT_URI,
+                new String[]{CalendarContract.Reminders.MINUTES}, CalendarContract.Reminders.EVENT_ID + " = ?",
+                new String[]{event.getString(0)}, null);
+        assertEquals(1, reminder.getCount());
+        assertTrue(reminder.moveToFirst());
+        assertEquals(CalendarReminderUtils.REMIND_MINUTES, reminder.getInt(0));
+        page(2).refreshData();
+        idle();
+        assertEquals(1, calendarEvents("2401030001").getCount());
     }
 
     @Test
