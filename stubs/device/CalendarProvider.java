@@ -11,7 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-/** content://com.android.calendar/{calendars|events|reminders}[/id]; deleting an event deletes its reminders. */
+/** content://com.android.calendar/{calendars|events|reminders}[/id]. */
 public class CalendarProvider extends ContentProvider {
 
     private SQLiteDatabase db;
@@ -57,17 +57,13 @@ public class CalendarProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        String where = where(uri, selection);
-        if (table(uri).equals("events")) {
-            db.delete("reminders", "event_id IN (SELECT _id FROM events"
-                    + (where == null ? "" : " WHERE " + where) + ")", selectionArgs);
-        }
-        return db.delete(table(uri), where, selectionArgs);
+        return db.delete(table(uri), where(uri, selection), selectionArgs);
     }
 
+    /** CalendarReminderUtils updates nothing. */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(table(uri), values, where(uri, selection), selectionArgs);
+        return 0;
     }
 
     @Override
