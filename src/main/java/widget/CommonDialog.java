@@ -69,7 +69,9 @@ public class CommonDialog extends DialogFragment {
     }
 
     public static CommonDialog newInstance() {
-        return new CommonDialog();
+        CommonDialog fragment = new CommonDialog();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
 
@@ -89,6 +91,10 @@ public class CommonDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         String content = getArguments().getString("content");
+        String title = getArguments().getString("title");
+        if(!TextUtils.isEmpty(title)){
+            mTvTitle.setText(title);
+        }
         mIsCustom = getArguments().getBoolean("isCustom", false);
         if(mIsCustom){
             if(TextUtils.isEmpty(getArguments().getString("title"))){

@@ -63,6 +63,10 @@ public class GlobalData {
                     @Override
                     public void onSuccess(ResponseBean<GlobalBean> data) {
                         mGlobalBean = data.getData();
+                        if (mGlobalBean == null) {// no config in the answer: as on a failure
+                            onFail(null);
+                            return;
+                        }
                         dataMap.put(Constants.ACache_CITYCODELIST, mGlobalBean.getCityCodeList());
                         dataMap.put(Constants.ACache_ORDERTYPELIST, mGlobalBean.getOrderTypeList());
                         dataMap.put(Constants.ACache_PAYMENTTYPE, mGlobalBean.getPaymentType());

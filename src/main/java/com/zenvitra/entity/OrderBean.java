@@ -8,6 +8,8 @@ import com.zenvitra.util.StringUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import utils.BigdUtils;
+
 /** 订单数据实体
  */
 public class OrderBean implements Serializable {
@@ -412,7 +414,7 @@ public class OrderBean implements Serializable {
     }
 
     public String getDistanceKm() {
-        return distance/1000+"";
+        return distanceKm != null ? distanceKm : BigdUtils.div(String.valueOf(distance), "1000", 1);
     }
 
     public void setDistanceKm(String distanceKm) {

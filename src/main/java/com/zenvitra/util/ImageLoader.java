@@ -31,7 +31,7 @@ public class ImageLoader {
     private LruCache<String, Bitmap> mCaches;
 
     public ImageLoader() {
-
+        this(null);
     }
 
     public ImageLoader(View mGridView) {

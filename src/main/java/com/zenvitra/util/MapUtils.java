@@ -25,7 +25,7 @@ public class MapUtils {
             StringBuffer stringBuffer = new StringBuffer("amapuri://route/plan/?dlat=")
                     .append(latitude)
                     .append("&dlon=").append(longitude)
-                    .append("&dname=").append(dName)
+                    .append("&dname=").append(Uri.encode(dName))
                     .append("&dev=1").append("&t=1");
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

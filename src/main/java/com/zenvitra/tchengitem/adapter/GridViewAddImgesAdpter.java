@@ -92,12 +92,8 @@ public class GridViewAddImgesAdpter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int size = datas==null ? 1 : datas.size() + 1;
-        if(size>=maxImages){
-            return datas.size();
-        }else{
-            return size;
-        }
+        //第一格总是添加按钮，其后是每张已选图片
+        return datas==null ? 1 : datas.size() + 1;
     }
 
     @Override

@@ -79,8 +79,7 @@ public class GridViewAddImgesAdpter_feedbackpay extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int size = datas == null ? 1 : datas.size() + 1;
-        return size >= maxImages ? datas.size() : size;
+        return datas == null ? 1 : datas.size() + 1;   //第一格总是添加按钮，其后是每张已选图片
     }
 
     @Override

@@ -15,7 +15,8 @@ import com.zenvitra.util.PhotoView;
 import com.zenvitra.util.PhotoViewAttacher;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -50,11 +51,11 @@ public class MyImageAdapter extends PagerAdapter {
         if (path != null) {
             Glide.with(activity).load(path).into(iv);
         } else if (img_path != null) {
-            try {
-                Uri data = Uri.fromFile(new File(img_path));
-                Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data));
+            Uri data = Uri.fromFile(new File(img_path));
+            try (InputStream in = activity.getContentResolver().openInputStream(data)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 iv.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

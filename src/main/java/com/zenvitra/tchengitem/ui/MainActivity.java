@@ -169,8 +169,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements View.OnC
      */
     private int position = 0;
     /**
-     * Counts granted results across every permission callback and is never reset, so the total
-     * keeps growing over repeated callbacks.
+     * Counts the granted results of the latest permission callback.
      */
     int grantedCount = 0;
 
@@ -449,8 +448,10 @@ public class MainActivity extends MvpActivity<MainPresenter> implements View.OnC
     @SuppressLint("Override")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Example: on first launch all three permissions are requested and the user grants all
-        // three, so grantedCount becomes 3 and checkUpdate runs. Any other total skips the check.
+        // three, so grantedCount becomes 3 and checkUpdate runs; with storage already held only
+        // location is requested, and its one grant is enough. A denial skips the check.
         if (grantResults.length > 0) {
+            grantedCount = 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     String permission = permissions[i];
@@ -459,7 +460,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements View.OnC
                 }
             }
             Log.w("j===", "" + grantedCount);
-            if (grantedCount == 3) {
+            if (requestCode == REQUEST_EXTERNAL_STORAGE && grantedCount == grantResults.length) {
                 //跳转首页时检查版本更新
                 checkUpdate();
             }
@@ -638,7 +639,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements View.OnC
      */
     private void setCurrentItem(int index) {
         SystemUtils.hideSoftKeyboard(MainActivity.this);
-        position = 0;
+        position = index;
         // Example: index 1 sets the grab icon to messageyesp and its text to buttoncolor, turns
         // the other labels black, marks only secondLinearLayout selected and shows fragment 1.
         switch (index) {

@@ -126,39 +126,43 @@ public class PhoneLogActivity extends AppCompatActivity {
             // row.
             Cursor cursor = resolver.query(callUri, columns, null, null,  CallLog.Calls.DATE+" DESC");
             List<WorkerCallLog> datalist =new ArrayList<WorkerCallLog>();
-            while (cursor.moveToNext()) {
-                String name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
-                // 手机号
-                String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
-                // 通话时间, 时间的格式是时间戳
-                long callDate = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));
-                // timess is the full timestamp string given to compareDayTime, while timess2 keeps
-                // only hour and minute for display; a call at 14:05:33 yields "14:05".
-                timess = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss").format(new Date(callDate));
-                timess2 = new SimpleDateFormat( "HH:mm").format(new Date(callDate));
-                // CallLog DURATION is in seconds.
-                int  duration= cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION));
-                // 通话类型
-                int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
+            try {
+                while (cursor.moveToNext()) {
+                    String name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
+                    // 手机号
+                    String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
+                    // 通话时间, 时间的格式是时间戳
+                    long callDate = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));
+                    // timess is the full timestamp string given to compareDayTime, while timess2 keeps
+                    // only hour and minute for display; a call at 14:05:33 yields "14:05".
+                    timess = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss").format(new Date(callDate));
+                    timess2 = new SimpleDateFormat( "HH:mm").format(new Date(callDate));
+                    // CallLog DURATION is in seconds.
+                    int  duration= cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION));
+                    // 通话类型
+                    int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
 
-                // The mobile check runs before the date check, so a rejected number never ends the
-                // loop, however old it is.
-                if (!MobileUtil.isMobileNO(number)){
-                    continue;
+                    // The mobile check runs before the date check, so a rejected number never ends the
+                    // loop, however old it is.
+                    if (!MobileUtil.isMobileNO(number)){
+                        continue;
+                    }
+                    // 记录按时间倒序,超出范围后不再读取
+                    if (TimeStampUtil.compareDayTime(timess)>=2){
+                        // Because rows come newest first, every row after the first out-of-range one
+                        // is out of range too.
+                        break;
+                    }
+                    WorkerCallLog callLog=new WorkerCallLog();
+                    callLog.setTime(timess2);
+                    // Integer division truncates to whole minutes: 125 seconds gives 2, and any call
+                    // under 60 seconds gives 0.
+                    callLog.setDuration(duration/60);
+                    callLog.setTelephone(number);
+                    datalist.add(callLog);
                 }
-                // 记录按时间倒序,超出范围后不再读取
-                if (TimeStampUtil.compareDayTime(timess)>=2){
-                    // Because rows come newest first, every row after the first out-of-range one
-                    // is out of range too.
-                    break;
-                }
-                WorkerCallLog callLog=new WorkerCallLog();
-                callLog.setTime(timess2);
-                // Integer division truncates to whole minutes: 125 seconds gives 2, and any call
-                // under 60 seconds gives 0.
-                callLog.setDuration(duration/60);
-                callLog.setTelephone(number);
-                datalist.add(callLog);
+            } finally {
+                cursor.close();
             }
 
         return datalist;

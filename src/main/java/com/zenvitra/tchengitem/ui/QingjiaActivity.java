@@ -118,15 +118,15 @@ public class QingjiaActivity extends MvpActivity implements View.OnClickListener
 
         Intent it = getIntent();
         // Any non-null "flag" extra, whatever its value, moves the pager from page 0 to page 1
-        // after initViewPager has selected page 0. Here the highlight color goes to secondTextView
-        // and the selected flag to secondLinearLayout.
+        // after initViewPager has selected page 0. Page 1 belongs to the third tab, so the
+        // highlight color goes to threeTextView and the selected flag to threeLinearLayout.
         if (it != null) {  // 带有 flag 时切换到第二页
             if (it.getStringExtra("flag") != null) {
                 mViewPager.setCurrentItem(1);
                 firstTextView.setTextColor(getResources().getColor(R.color.black));
-                secondTextView.setTextColor(getResources().getColor(R.color.buttoncolor));
-                threeTextView.setTextColor(getResources().getColor(R.color.black));
-                updateBottomLinearLayoutSelect(false, true, false);
+                secondTextView.setTextColor(getResources().getColor(R.color.black));
+                threeTextView.setTextColor(getResources().getColor(R.color.buttoncolor));
+                updateBottomLinearLayoutSelect(false, false, true);
             }
 
         }
@@ -266,15 +266,15 @@ public class QingjiaActivity extends MvpActivity implements View.OnClickListener
         @Override
         public void onPageSelected(int arg0) {
             Log.d(TAG, "onPageSelected");
-            // Builds a one-hot array sized by titleName. For example, arg0 = 1 gives {0,1,0}, so
-            // only secondLinearLayout is marked selected, while the branch below colors
-            // threeTextView and shows zhouqiline.
+            // Builds a one-hot array sized by titleName. For example, arg0 = 1 gives {0,1,0};
+            // page 1 belongs to the third tab, so threeLinearLayout is marked selected, and the
+            // branch below colors threeTextView and shows zhouqiline.
             int[] selected = new int[titleName.length];
             for (int m = 0; m < selected.length; m++) {
                 selected[m] = 0;
             }
             selected[arg0] = 1;
-            updateBottomLinearLayoutSelect(selected[0] == 1, selected[1] == 1, selected[2] == 1);
+            updateBottomLinearLayoutSelect(selected[0] == 1, false, selected[1] == 1);
             if (arg0 == 0) {
                 danciline.setVisibility(View.VISIBLE);
                 zhouqiline.setVisibility(View.GONE);

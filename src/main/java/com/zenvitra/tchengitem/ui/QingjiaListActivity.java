@@ -38,7 +38,8 @@ public class QingjiaListActivity extends MvpActivity {
     private ArrayList<Leave> mList;
     private LeaveListAdapter adapter;
     /**
-     * 1-based page counter; onPullUpToRefresh raises it before requesting.
+     * 1-based page counter; onPullUpToRefresh raises it before requesting, and a failed request
+     * sets it back to the page before.
      */
     int page = 1;
     /**
@@ -131,8 +132,11 @@ public class QingjiaListActivity extends MvpActivity {
 
                     @Override
                     public void onFail(Throwable e) {
-                        // On failure, handling goes to the base activity's onFailed; the page
-                        // counter is not changed here.
+                        // On failure the page counter goes back before the failed page, so the
+                        // next pull-up asks for it again; the refresh indicator is closed and
+                        // handling goes to the base activity's onFailed.
+                        QingjiaListActivity.this.page = page - 1;
+                        listview.onRefreshComplete();
                         QingjiaListActivity.this.onFailed(e);
                     }
                 });

@@ -38,10 +38,22 @@ public class BottomDialog extends DialogFragment {
 
     private HelpServiceEntity mServiceEntity;
 
+    public BottomDialog() {
+    }
+
     public BottomDialog(Builder builder) {
         this.builder = builder;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (builder == null) {
+            // 系统重建（旋转、进程恢复）时没有Builder，其回调无法保存：直接关闭
+            builder = new Builder();
+            dismissAllowingStateLoss();
+        }
+    }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

@@ -42,10 +42,22 @@ public class CustomDialog extends DialogFragment {
 
     private int mScreenWidth, mScreenHeight;
 
+    public CustomDialog() {
+    }
+
     public CustomDialog(Builder builder) {
         this.builder = builder;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (builder == null) {
+            // 系统重建（旋转、进程恢复）时没有Builder，其回调无法保存：直接关闭
+            builder = new Builder();
+            dismissAllowingStateLoss();
+        }
+    }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -110,6 +122,8 @@ public class CustomDialog extends DialogFragment {
 
             if (builder.clickListener != null) {
                 this.mListener = builder.clickListener;
+            }
+            if (mListener != null) {
                 mListener.setDialog(this);
                 mListener.setParent(parent);
                 if (builder.viewIds != null && builder.viewIds.length > 0) {
@@ -117,7 +131,7 @@ public class CustomDialog extends DialogFragment {
                     for (int id : builder.viewIds) {
                         View view1 = parent.findViewById(id);
                         if (view1 != null) {
-                            view1.setOnClickListener(builder.clickListener);
+                            view1.setOnClickListener(mListener);
                         }
                     }
 

@@ -1,9 +1,11 @@
 package com.zenvitra.tchengitem.ui;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.CallLog;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -113,6 +116,21 @@ public class MainActivityTest extends AppTestBase {
         prompt.findViewById(R.id.btn_ok).performClick();
         idle();
         assertEquals(PerfectInfoActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void withStorageHeldGrantingLocationAloneStillOffersTheUpdate() {
+        loginAs(WORKER);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> launching = Robolectric.buildActivity(MainActivity.class).create();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launching.get()).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(asked.requestedPermissions));
+        MainActivity main = launching.start().postCreate(null).resume().visible().get();
+        idle();
+
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(visibleTexts(dialog(main, "update_dialog").getView()).contains("立即更新"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J35: leave - single and periodic requests reach the server; the list (paged) and a request's detail. */
@@ -114,6 +115,14 @@ public class QingjiaActivityTest extends MyTestBase {
     }
 
     @Test
+    public void theDayTabAfterAllDayOnAWeekLetsTheTimesBePicked() {
+        View periodic = page(ZhouqiFragment.class);
+        tap(periodic, R.id.week, R.id.button_quan, R.id.day);
+        assertTrue(periodic.findViewById(R.id.ll_date).isEnabled());
+        assertTrue(periodic.findViewById(R.id.ll_time).isEnabled());
+    }
+
+    @Test
     public void leaveRulesRefuseWrongTimesAMissingReasonOrNoDays() {
         View single = page(DanciFragment.class);
         tap(single, R.id.submit);   // end = begin
@@ -164,5 +173,40 @@ public class QingjiaActivityTest extends MyTestBase {
         assertEquals(Arrays.asList("00:00", "23:59", "周", "周日", "每周日休息", "待批准"), Arrays.asList(
                 text(detail, R.id.begintime), text(detail, R.id.endtime), text(detail, R.id.qingjiatype),
                 text(detail, R.id.qingjiarule), text(detail, R.id.qingjiareason), text(detail, R.id.ispizhun)));
+    }
+
+    /** The leave list with 12 requests (10 shown) whose next page fails: nothing listens at the server's address. */
+    private PullToRefreshListView listWhoseNextPageFails() {
+        String token = loginAs(WORKER).getToken();
+        for (int i = 1; i <= 9; i++) {
+            JsonObject leave = new JsonObject();
+            leave.addProperty("type", 1);
+            leave.addProperty("beginTime", "2031-02-0" + i + " 09:00");
+            leave.addProperty("endTime", "2031-02-0" + i + " 12:00");
+            leave.addProperty("reason", "复诊");
+            server.state().call("leave", token, leave);
+        }
+        QingjiaListActivity list = start(QingjiaListActivity.class, new Intent(app(), QingjiaListActivity.class));
+        PullToRefreshListView listView = list.findViewById(R.id.listview);
+        System.setProperty("zenvitra.host", "http://127.0.0.1:1");
+        listView.pullUpToRefresh();
+        idle();
+        System.setProperty("zenvitra.host", server.url());
+        return listView;
+    }
+
+    @Test
+    public void aFailedPageClosesTheLoadingFooter() {
+        PullToRefreshListView listView = listWhoseNextPageFails();
+        assertEquals("当前网络不可用，请稍后重试", lastToast());
+        assertFalse(listView.isRefreshing());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainByTheNextPull() {
+        PullToRefreshListView listView = listWhoseNextPageFails();
+        listView.pullUpToRefresh();
+        idle();
+        assertEquals(12, rows(listView.getRefreshableView(), R.id.info_title).size());
     }
 }

@@ -2,6 +2,7 @@ package com.zenvitra.tchengitem.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import com.zenvitra.util.PointView;
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -60,6 +62,14 @@ public class SmallScreensTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void bigPictureThatFailsToLoadClosesItsLoadingDialog() {
+        String missing = server.url() + "/hours/img/none.png";   // 404
+        start(ShowBigActivity.class, new Intent(app(), ShowBigActivity.class).putExtra("zoomurl", missing));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test
@@ -104,6 +114,18 @@ public class SmallScreensTest extends AppTestBase {
         start(PhoneLogActivity.class);
         List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("datalist===");
         assertEquals("1", logged.get(logged.size() - 1).msg);
+    }
+
+    @Test
+    public void callLogIsClosedOnceRead() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        RoboCursor calls = new RoboCursor();
+        calls.setColumnNames(Arrays.asList(CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE,
+                CallLog.Calls.DURATION, CallLog.Calls.TYPE));
+        calls.setResults(new Object[][]{{"", "13912345678", System.currentTimeMillis() - 60_000, 125, CallLog.Calls.OUTGOING_TYPE}});
+        shadowOf(app().getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, calls);
+        start(PhoneLogActivity.class);
+        assertTrue(calls.isClosed());
     }
 
     @Test

@@ -170,11 +170,11 @@ public class dn {
 						byte[] entryBytes = ds.a(cache, key,
 								false);
 						index += entryBytes.length;
-						preKeys.add(key);
 						if (index > cacheConfig.f.b()) {
 							// 统计的缓存文件字节数超过本次允许的最大字节数，停止累加
 							break;
 						}
+						preKeys.add(key);
 						// 向缓冲器中添加
 						cacheConfig.g.b(entryBytes);
 					}

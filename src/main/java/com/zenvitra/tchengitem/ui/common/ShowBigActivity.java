@@ -51,6 +51,7 @@ public class ShowBigActivity extends BaseActivity {
         Glide.with(this).load(zoomurl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                dialog.dismiss();
                 return false;
             }
 

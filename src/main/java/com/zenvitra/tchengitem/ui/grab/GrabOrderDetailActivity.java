@@ -140,7 +140,7 @@ public class GrabOrderDetailActivity extends MvpNewActivity<GrabOrderDetailPrese
             dynamicRemarkAdapter.setNewData(orderInfo.getDynamicRemark());
         }
         if (TextUtils.isEmpty(orderInfo.getPaymentDate())) {
-            mBinding.tvPaymentDate.setText("04-15");
+            mBinding.tvPaymentDate.setText("");
         } else {
             mBinding.tvPaymentDate.setText(orderInfo.getPaymentDate().substring(5, 10));
         }
@@ -152,7 +152,7 @@ public class GrabOrderDetailActivity extends MvpNewActivity<GrabOrderDetailPrese
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_GPS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MapUtils.goToNaviActivity(this, "", orderInfo.getLatitude(), orderInfo.getLongitude());
                 } else {
                     ToastUtil.showLong("未开启定位权限,请手动到设置去开启权限");

@@ -99,7 +99,7 @@ public class LeagueListFragment extends BaseFragment<ManagerPresenter> implement
 
 	public void refreshData() {
 		page = 1;
-		if (mPresenter != null) {
+		if (mPresenter == null) {
 			mPresenter = initPresenter();
 			mPresenter.addView(this);
 		}

@@ -138,9 +138,12 @@ public class RegisterMoreActivity extends MvpActivity<RegisterMorePresenter> imp
 
     @Override
     protected void initData() {
-        // The screen expects a LoginInfo under "data" and fills it in place. Every later read of
-        // mWorker assumes that this extra was supplied.
+        // The screen fills the LoginInfo passed under "data" in place; jumpTo and the two-argument
+        // jumpToForResult pass none, and then it starts from an empty one.
         mWorker = (LoginInfo) getIntent().getSerializableExtra("data");
+        if (mWorker == null) {
+            mWorker = new LoginInfo();
+        }
         List<String> sexes = GlobalData.genders();
         spSex.attachDataSource(sexes);
         spHealth.attachDataSource(GlobalData.healthTypes());
@@ -374,7 +377,7 @@ public class RegisterMoreActivity extends MvpActivity<RegisterMorePresenter> imp
         if (!AMapUtil.IsEmptyOrNullString(newText)) {
 
       /* 第二个参数传入null或者“”代表在全国进行检索，否则按照传入的city进行检索 */
-            InputtipsQuery inputquery = new InputtipsQuery(newText, cityCode + "");
+            InputtipsQuery inputquery = new InputtipsQuery(newText, cityCode == null ? "" : cityCode);
             Inputtips inputTips = new Inputtips(RegisterMoreActivity.this, inputquery);
             inputTips.setInputtipsListener(this);
             inputTips.requestInputtipsAsyn();
@@ -382,7 +385,7 @@ public class RegisterMoreActivity extends MvpActivity<RegisterMorePresenter> imp
             // Each edit of the address text sends a geocode request along with the tip request.
             // The results come back asynchronously, and whichever response arrives last sets the
             // coordinates.
-            GeocodeQuery query = new GeocodeQuery(newText, cityCode + "");// 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
+            GeocodeQuery query = new GeocodeQuery(newText, cityCode == null ? "" : cityCode);// 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
             geocoderSearch.getFromLocationNameAsyn(query);
         }
     }

@@ -303,7 +303,7 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
 
                     }
 
-                } else {
+                } else if (payTypes != null) {// workfinsh needs the payment types
                     workfinsh();
                 }
 
@@ -442,6 +442,10 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
 
 
             case REQUEST_PICS_PAY:
+                if (resultCode == RESULT_OK && (data == null || !data.hasExtra("RESULT_PICS_ARRAY"))) {
+                    // the camera answers with no list: its photo is the file it wrote at tmpPath
+                    data = new Intent().putStringArrayListExtra("RESULT_PICS_ARRAY", new ArrayList<>(Arrays.asList(tmpPath)));
+                }
                 if(data !=null){
                     // PicSelActivity returns the chosen paths under "RESULT_PICS_ARRAY". Each path
                     // is added to both the grid data and the upload list.
@@ -475,6 +479,7 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_EXTERNAL_STORAGE_F) {
             if (grantResults.length > 0) {
+                grantedCount = 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(EditFeedBackActivity.this, permissions[i] + "权限被拒绝,设置后重试", Toast.LENGTH_SHORT).show();
@@ -484,9 +489,8 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
                     }
 
                 }
-                // The camera starts only when the running grant total is exactly 1. grantedCount
-                // is a field that keeps counting across callbacks.
-                if (grantedCount == 1) {
+                // The camera starts only when every permission asked in this request was granted.
+                if (grantedCount == grantResults.length) {
                     Intent imageCapture = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     File tempFile = getTmpFile();
@@ -498,11 +502,12 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
                     if (tempFile != null)
                         imageCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     startActivityForResult(imageCapture,
-                            REQUEST_PICS_FINISH);
+                            REQUEST_PICS_PAY);// the photo is a payment proof, as a picked one
                 }
             }
         }else if (requestCode == REQUEST_EXTERNAL_STORAGE_P) {
             if (grantResults.length > 0) {
+                grantedCount = 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(EditFeedBackActivity.this, permissions[i] + "权限被拒绝,设置后重试", Toast.LENGTH_SHORT).show();
@@ -512,9 +517,8 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
                     }
 
                 }
-                // The same exact-1 rule on the shared grantedCount gates opening the picture
-                // selector.
-                if (grantedCount == 1) {
+                // The same rule gates opening the picture selector.
+                if (grantedCount == grantResults.length) {
                     Intent intent = new Intent(this, PicSelActivity.class);
                     startActivityForResult(intent, REQUEST_PICS_PAY);
                 }
@@ -555,7 +559,7 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
 
             @Override
             public void onFailure() {
-
+                ToastUtil.show("照片上传失败，请重试");
             }
         });
     }

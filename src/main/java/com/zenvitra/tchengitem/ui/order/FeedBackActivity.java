@@ -290,8 +290,10 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
                         Toast.makeText(this, "必须上传支付凭证", Toast.LENGTH_LONG).show();
                         showSuccess();
                     }
-                }  else {
+                }  else if (payTypes != null) {// workfinsh needs the payment types
                     workfinsh();
+                } else {
+                    showSuccess();
                 }
                 break;
         }
@@ -377,6 +379,10 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
         // Each picked path is added to payFileList, which is uploaded, and to datas_pay, which is
         // shown. k rises by one per image so the grid widens to fit.
         if (requestCode == REQUEST_PICS_PAY) {
+            if (resultCode == RESULT_OK && (data == null || !data.hasExtra("RESULT_PICS_ARRAY"))) {
+                // the camera answers with no list: its photo is the file it wrote at tmpPath
+                data = new Intent().putStringArrayListExtra("RESULT_PICS_ARRAY", new ArrayList<>(Arrays.asList(tmpPath)));
+            }
             if (data != null) {
                 pics = data.getStringArrayListExtra("RESULT_PICS_ARRAY");
                 if (pics != null) {
@@ -415,14 +421,14 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
     List<String> pics;
 
     /**
-     * j counts granted results across every call and is never reset. The picker or camera opens
-     * only when the running total is exactly 1, which means a single granted permission on the
-     * first successful request.
+     * j counts the granted results of this call. The picker or camera opens only when every
+     * permission asked was granted.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE_P:
                 if (grantResults.length > 0) {
+                    j = 0;
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             Toast.makeText(this, permissions[i] + "权限被拒绝,设置后重试", Toast.LENGTH_SHORT).show();
@@ -431,13 +437,14 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
                             continue;
                         }
                     }
-                    if (j == 1) {
+                    if (j == grantResults.length) {
                         startActivityForResult(new Intent(this, PicSelActivity.class), REQUEST_PICS_PAY);
                     }
                 }
                 break;
             case REQUEST_EXTERNAL_STORAGE_F:
                 if (grantResults.length > 0) {
+                    j = 0;
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             Toast.makeText(this, permissions[i] + "权限被拒绝,设置后重试", Toast.LENGTH_SHORT).show();
@@ -446,7 +453,7 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
                             continue;
                         }
                     }
-                    if (j == 1) {
+                    if (j == grantResults.length) {
                         // The camera writes to a fresh timestamped file through the FileProvider
                         // authority "<package>.fileProvider". The result comes back under
                         // REQUEST_PICS_PAY.
@@ -503,6 +510,7 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
             @Override
             public void onFailure() {
                 showSuccess();
+                Toast.makeText(FeedBackActivity.this, "照片上传失败，请重试", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -109,11 +109,7 @@ public class OrderDetailActivity extends MvpNewActivity<OrderDetailPresenter, Ac
         mBinding.tvOrderTypeEx.setOnClickListener(this);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             Intent intent = new Intent(this, ShowBigActivity.class);
-            if (orderInfo.getActualPaymentType() == 1) {
-                intent.putExtra("zoomurl", GlideUtils.getOssImgUrl(orderInfo.getFangxinImageSuccess()));
-            } else {
-                intent.putExtra("zoomurl", GlideUtils.getOssImgUrl(orderInfo.getMeituanImage()));
-            }
+            intent.putExtra("zoomurl", GlideUtils.getOssImgUrl(imgList.get(position)));// the tapped one of the payment images
             startActivity(intent);
         });
         animation = AnimationUtils.loadAnimation(this, R.anim.order_call_float);
@@ -334,7 +330,7 @@ public class OrderDetailActivity extends MvpNewActivity<OrderDetailPresenter, Ac
                     if (!TextUtils.isEmpty(msg)) {
                         ToastUtil.show(msg);
                     }
-                    finish();
+                    mBinding.llWxappQr.setVisibility(View.GONE);
                 }
             });
             mBinding.llWxappQr.setVisibility(View.VISIBLE);
@@ -363,7 +359,7 @@ public class OrderDetailActivity extends MvpNewActivity<OrderDetailPresenter, Ac
 
         if (TextUtils.isEmpty(orderInfo.getPaymentDate())) {
             mBinding.rlPaymentDate.setVisibility(View.VISIBLE);
-            mBinding.tvPaymentDate.setText("04-15");
+            mBinding.tvPaymentDate.setText("");
         } else {
             mBinding.rlPaymentDate.setVisibility(View.VISIBLE);
             String orderPayDate = orderInfo.getPaymentDate();
@@ -461,7 +457,7 @@ public class OrderDetailActivity extends MvpNewActivity<OrderDetailPresenter, Ac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_GPS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MapUtils.goToNaviActivity(getApplicationContext(), orderInfo.getAddress(), orderInfo.getLatitude(), orderInfo.getLongitude());
                 } else {
                     Toast.makeText(this, "未开启定位权限,请手动到设置去开启权限", Toast.LENGTH_LONG).show();

@@ -269,6 +269,7 @@ public class QianDaoActivity extends MvpActivity<QianDaoPresenter> implements Gr
         //如果请求码为REQUEST_EXTERNAL_STORAGE，那么选择grantResults结果集进行遍历，如果授予了权限，那么提升对应的flag标志
         if (requestCode == REQUEST_EXTERNAL_STORAGE) {
             if (grantResults.length > 0) {
+                grantedCount = 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(this, permissions[i] + "权限被拒绝,设置后重试", Toast.LENGTH_SHORT).show();
@@ -276,7 +277,7 @@ public class QianDaoActivity extends MvpActivity<QianDaoPresenter> implements Gr
                         grantedCount++;
                     }
                 }
-                if (grantedCount == 1) {
+                if (grantedCount == grantResults.length) {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     intent.setAction("android.media.action.IMAGE_CAPTURE");
                     intent.addCategory(Intent.CATEGORY_DEFAULT);

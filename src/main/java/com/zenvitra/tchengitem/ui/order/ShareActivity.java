@@ -88,7 +88,7 @@ public class ShareActivity extends MvpActivity<SharePresenter> implements ShareP
         if(orderBean.getAddress().length() > 8){
             addressView.setText(orderBean.getAddress().substring(0,8)+"…");
         }else {
-            addressView.setText(orderBean.getAddress().substring(0,orderBean.getAddress().length()-2)+"…");
+            addressView.setText(orderBean.getAddress());
         }
     }
 

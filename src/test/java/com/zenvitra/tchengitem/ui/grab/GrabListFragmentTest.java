@@ -16,6 +16,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenvitra.entity.OrderBean;
 import com.zenvitra.tchengitem.AppTestBase;
@@ -29,9 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import utils.TimeDataUtils;
 
@@ -203,5 +206,33 @@ public class GrabListFragmentTest extends AppTestBase {
         idle();
         assertTrue(orderNums(normal).contains("2401010001"));
         assertEquals("", ((TextView) normal.getView().findViewById(R.id.tv_sel_address)).getText().toString());
+    }
+
+    @Test
+    public void paymentTheDayAfterTheStartIsNextDayPaymentInTheLocalZone() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));   // midnight here of the day after the start is still the start's day in UTC
+        try {
+            JsonObject order = server.state().order("2401010001");
+            order.addProperty("paymentDate",
+                    LocalDate.parse(order.get("beginTime").getAsString().substring(0, 10)).plusDays(1).toString());
+            loginAs(WORKER);
+            grantAll();
+            locateAt(39.9087, 116.4605);
+            GrabListFragment normal = list(grabTab(), 1);
+            assertTrue(visibleTexts(row(normal, "2401010001")).contains("打款日期：次日打款"));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
+    @Test
+    public void anOrderWithoutAPaymentDateShowsNone() {
+        server.state().order("2401010002").remove("paymentDate");
+        loginAs(WORKER);
+        grantAll();
+        locateAt(39.9087, 116.4605);
+        GrabListFragment normal = list(grabTab(), 1);
+        assertTrue(visibleTexts(row(normal, "2401010002")).contains("打款日期："));
     }
 }

@@ -13,6 +13,7 @@ import com.zenvitra.entity.OrderBean;
 import com.zenvitra.tchengitem.AppTestBase;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.common.ShowBigActivity;
+import com.zenvitra.tchengitem.ui.grab.presenter.ManagerPresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,11 +22,14 @@ import java.util.List;
 
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.locateAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J19: the alliance orders (LeagueListFragment, which nothing opens: shown alone) and the old alliance detail (LianmDetailActivity). */
 public class LeagueListFragmentTest extends AppTestBase {
+
+    private LeagueListFragment league;
 
     /** The alliance list shown alone, as the worker sees it; its ListView. */
     private ListView leagueRows() {
@@ -34,7 +38,7 @@ public class LeagueListFragmentTest extends AppTestBase {
         locateAt(39.9087, 116.4605);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
-        LeagueListFragment league = LeagueListFragment.newInstance();
+        league = LeagueListFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, league).commitNow();
         idle();
         return ((PullToRefreshListView) league.getView().findViewById(R.id.listview)).getRefreshableView();
@@ -69,6 +73,16 @@ public class LeagueListFragmentTest extends AppTestBase {
         assertTrue(shadowOf(app()).getNextStartedActivity().getDataString().startsWith("amapuri://route/plan/?dlat=39.915"));
         click(old, R.id.re_setting);
         assertEquals(ShowBigActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshReloadsTheListWithTheSamePresenter() {
+        ListView rows = leagueRows();
+        ManagerPresenter presenter = league.mPresenter;
+        league.refreshData();
+        idle();
+        assertSame(presenter, league.mPresenter);
+        assertEquals("2401010011", ((OrderBean) rows.getAdapter().getItem(1)).getOrderNum());
     }
 
     @Test

@@ -94,4 +94,10 @@ public class RegisterMoreActivityTest extends AppTestBase {
         assertEquals(116.41724, Double.parseDouble(worker.get("longitude").getAsString()), 1e-6);
         assertEquals(MainActivity.class.getName(), LoginActivityTest.logIn(phone, "qwe123").getComponent().getClassName());
     }
+
+    @Test
+    public void opensWithoutAWorkerHandedIn() {   // as jumpTo and the two-argument jumpToForResult open it
+        RegisterMoreActivity screen = start(RegisterMoreActivity.class);
+        assertEquals("1970", ((TextView) screen.findViewById(R.id.tv_selected_start)).getText().toString());
+    }
 }

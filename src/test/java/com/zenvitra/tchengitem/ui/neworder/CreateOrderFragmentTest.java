@@ -68,11 +68,7 @@ public class CreateOrderFragmentTest extends AppTestBase {
 
     @Test
     public void missingFieldsAreRefusedInTurnAndACompleteOrderReachesTheServer() {
-        loginAs(WORKER);
-        grantAll();
-        main = start(MainActivity.class);
-        click(main, R.id.ll_create_order);
-        form = fragment(main.getSupportFragmentManager(), CreateOrderFragment.class, null, 0).getView();
+        openForm();
         int orders = server.state().orders().size();
 
         assertEquals("请选择服务地址", commit());
@@ -124,5 +120,67 @@ public class CreateOrderFragmentTest extends AppTestBase {
         assertEquals(2, order.get("workerSex").getAsInt());
         assertEquals("1", order.get("workersId").getAsString());
         assertEquals("", shown(R.id.et_phone));   // the form is cleared
+    }
+
+    /** The worker, logged in, opens the create-order tab. */
+    private void openForm() {
+        loginAs(WORKER);
+        grantAll();
+        main = start(MainActivity.class);
+        click(main, R.id.ll_create_order);
+        form = fragment(main.getSupportFragmentManager(), CreateOrderFragment.class, null, 0).getView();
+    }
+
+    /** The first hot service type, picked from the type screen. */
+    private void pickHotType() {
+        OrderTypeSearchListActivity types = openFrom(R.id.tv_order_type, OrderTypeSearchListActivity.class);
+        tapItem(laidOut(types.findViewById(R.id.rc_hot)), 0);
+        answer(types);
+    }
+
+    /** Place, detail and time, as a user fills them (the first place the search offers, the picker's first time). */
+    private void fillPlaceAndTime() {
+        SearchAddressActivity search = openFrom(R.id.et_address, SearchAddressActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("国贸商城");
+        idle();
+        tapItem(laidOut(search.findViewById(R.id.recyclerView)), 0);
+        answer(search);
+        fill(R.id.et_address_detail, "12层1201");
+        tap(R.id.tv_order_time);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shell_picker_confirm).performClick();
+        idle();
+    }
+
+    @Test
+    public void theNextOrderAfterASuccessNeedsItsOwnServiceType() {
+        openForm();
+        int orders = server.state().orders().size();
+        fillPlaceAndTime();
+        pickHotType();   // 日常保洁
+        fill(R.id.et_cur_wage, "150");
+        fill(R.id.et_max_wage, "180");
+        fill(R.id.et_phone, "13912345678");
+        assertEquals("下单成功", commit());
+        assertEquals("", shown(R.id.tv_order_type));
+
+        fillPlaceAndTime();   // a second order, its type not chosen
+        fill(R.id.et_cur_wage, "100");
+        fill(R.id.et_max_wage, "120");
+        fill(R.id.et_phone, "13912345679");
+        assertEquals("请选择服务类型", commit());
+        assertEquals(orders + 1, server.state().orders().size());
+    }
+
+    @Test
+    public void aPriceWithDecimalsIsTakenAsItIs() {
+        openForm();
+        fillPlaceAndTime();
+        pickHotType();
+        fill(R.id.et_cur_wage, "150.5");   // the price fields take decimals
+        fill(R.id.et_max_wage, "180");
+        fill(R.id.et_phone, "13912345678");
+        assertEquals("下单成功", commit());
+        JsonObject order = server.state().orders().get(server.state().orders().size() - 1);
+        assertEquals("150.5", order.get("startingPrice").getAsString());
     }
 }

@@ -89,6 +89,45 @@ public class MyOrderActivityTest extends AppTestBase {
         assertTrue(visibleTexts(row(list, 0)).contains("工人报酬：130 - 200"));
     }
 
+    /** 修改 of the newest entered order (2401040001, still open): list, detail, modify screen. */
+    private ModifyOrderActivity openModify() {
+        MyOrderActivity screen = openList();
+        tapItem(screen.findViewById(R.id.recyclerView), 0);
+        MyOrderDetailActivity detail = start(MyOrderDetailActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        click(detail, R.id.title_right_text);
+        return start(ModifyOrderActivity.class, shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void modifyingOtherFieldsKeepsTheWorkerSexAndTheCollection() {
+        JsonObject seeded = server.state().order("2401040001");
+        seeded.addProperty("workerSex", 2);   // a woman wanted
+        seeded.addProperty("isCharge", 1);    // the worker collects the amount
+        ModifyOrderActivity modify = openModify();
+        assertTrue(((android.widget.RadioButton) modify.findViewById(R.id.rb_gender_woman)).isChecked());
+        type(modify, R.id.et_cur_wage, "130");
+        type(modify, R.id.et_max_wage, "200");
+        click(modify, R.id.btn_commit);
+        assertTrue(lastToast(), modify.isFinishing());
+        JsonObject order = server.state().order("2401040001");
+        assertEquals("130", order.get("startingPrice").getAsString());
+        assertEquals(2, order.get("workerSex").getAsInt());
+        assertEquals(1, order.get("isCharge").getAsInt());
+    }
+
+    @Test
+    public void modifyingOnlyTheRemarkKeepsThePricesWithTheirDecimals() {
+        ModifyOrderActivity modify = openModify();
+        assertEquals("120.00", text(modify, R.id.et_cur_wage));
+        type(modify, R.id.et_order_remark, "请带梯子");
+        click(modify, R.id.btn_commit);
+        assertTrue(lastToast(), modify.isFinishing());
+        JsonObject order = server.state().order("2401040001");
+        assertEquals("请带梯子", order.get("remark").getAsString());
+        assertEquals("120.00", order.get("startingPrice").getAsString());
+        assertEquals("160.00", order.get("weChatPrice").getAsString());
+    }
+
     @Test
     public void onlyAnOrderNoWorkerTookCanBeCancelled() {
         MyOrderActivity screen = openList();

@@ -17,10 +17,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.answeringWithoutData;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.laidOut;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.tapItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21: picking the service type (OrderTypeSearchListActivity, from the create-order form): hot, all, search. */
@@ -54,5 +56,34 @@ public class OrderTypeSearchListActivityTest extends AppTestBase {
         shadowOf(main).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
         assertEquals("空调清洗", ((android.widget.TextView) form.findViewById(R.id.tv_order_type)).getText().toString());
+    }
+
+    /** What the create-order form's type field starts, as the worker taps it. */
+    private static android.content.Intent fromTheForm() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ll_create_order);
+        fragment(main.getSupportFragmentManager(), CreateOrderFragment.class, null, 0).getView()
+                .findViewById(R.id.tv_order_type).performClick();
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void aConfigAnswerWithoutDataLeavesTheListsEmpty() throws Exception {
+        loginAs(WORKER);
+        grantAll();
+        android.content.Intent opened = fromTheForm();
+        // the backend answers the config call with success but no data
+        com.sun.net.httpserver.HttpServer backend = answeringWithoutData();
+        System.setProperty("zenvitra.host", "http://127.0.0.1:" + backend.getAddress().getPort());
+        OrderTypeSearchListActivity screen;
+        try {
+            screen = start(OrderTypeSearchListActivity.class, opened);
+        } finally {
+            System.setProperty("zenvitra.host", server.url());
+            backend.stop(0);
+        }
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rc_all)).getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.ll_hot).getVisibility());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zenvitra.data.GlobalData;
 import com.zenvitra.mip.PicSelActivity;
 import com.zenvitra.tchengitem.AppTestBase;
 import com.zenvitra.tchengitem.R;
@@ -24,15 +26,19 @@ import com.zenvitra.tchengitem.ui.order.fragment.OrderListFragment;
 import org.angmarch.views.NiceSpinner;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.cameraWrites;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.freshFileProvider;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -72,13 +78,27 @@ public class FeedBackActivityTest extends AppTestBase {
         idle();
     }
 
+    /** The report of task 105 (unfeedback, paid through 58放心), as its caller starts it. */
+    private static Intent report58() {
+        return new Intent(app(), FeedBackActivity.class).putExtra("id", "105").putExtra("orderNum", "2401030005")
+                .putExtra("tvPaytype", 1).putExtra("fangxinImageTmp", "hours/img/fangxin_qr.png")
+                .putExtra("actualcash", "160").putExtra("actualtime", "3");
+    }
+
+    /** The detail of completed task 106 (cash, not yet settled) and its 修改: the report's edit. */
+    private static EditFeedBackActivity openEdit() {
+        MainActivity main = start(MainActivity.class);
+        tapRow(fragment(main.getSupportFragmentManager(), OrderListFragment.class, "defStatus", 5).getView(),
+                "地点：北京市东城区东直门南大街5号");
+        OrderDetailActivity detail = start(OrderDetailActivity.class, shadowOf(app()).getNextStartedActivity());
+        click(detail, R.id.title_right_text);
+        return start(EditFeedBackActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+    }
+
     @Test
     public void the58PaymentNeedsItsProofThenTheOrderIsCompletedWithTheAmounts() throws Exception {
         loginAs(WORKER);
-        Intent intent = new Intent(app(), FeedBackActivity.class).putExtra("id", "105").putExtra("orderNum", "2401030005")
-                .putExtra("tvPaytype", 1).putExtra("fangxinImageTmp", "hours/img/fangxin_qr.png")
-                .putExtra("actualcash", "160").putExtra("actualtime", "3");
-        FeedBackActivity screen = start(FeedBackActivity.class, intent);
+        FeedBackActivity screen = start(FeedBackActivity.class, report58());
         assertEquals("58放心", ((NiceSpinner) screen.findViewById(R.id.nice_spinner)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.payll).getVisibility());
         assertEquals("上传58放心支付凭证：", ((TextView) screen.findViewById(R.id.payphoto)).getText().toString());
@@ -146,5 +166,98 @@ public class FeedBackActivityTest extends AppTestBase {
         assertEquals(ShowBigActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(proof, big.getStringExtra("zoomurl"));
         assertFalse(detail.isFinishing());
+    }
+
+    private static final byte[] PHOTO = "jpeg of the receipt".getBytes();
+
+    /** Takes a proof photo: add cell, 拍照, permission granted, the camera writes the picture and answers OK with no data. */
+    private static void takeProofPhoto(Activity screen) throws Exception {
+        GridView grid = screen.findViewById(R.id.addgridview_pay);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        cameraWrites(camera.intent, PHOTO);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsSentAsProofBesideAPickedOne() throws Exception {
+        freshFileProvider();
+        loginAs(WORKER);
+        FeedBackActivity screen = start(FeedBackActivity.class, report58());
+        pickProof(screen);
+        takeProofPhoto(screen);
+        click(screen, R.id.submitll);
+        waitFor(screen::isFinishing);
+        String[] proofs = server.state().task("105").get("fangxinImageSuccess").getAsString().split(",");
+        assertEquals(2, proofs.length);
+        assertArrayEquals(PHOTO, server.state().file(Uri.parse(proofs[1]).getPath()));
+    }
+
+    @Test
+    public void theEditSendsAPhotoTakenWithTheCameraAsProof() throws Exception {
+        freshFileProvider();
+        loginAs(WORKER);
+        grantAll();
+        EditFeedBackActivity edit = openEdit();
+        ((NiceSpinner) edit.findViewById(R.id.nice_spinner)).chooseItem(1);   // 美团
+        takeProofPhoto(edit);
+        click(edit, R.id.submitll);
+        waitFor(edit::isFinishing);
+        String proof = server.state().task("106").get("meituanImage").getAsString();
+        assertArrayEquals(PHOTO, server.state().file(Uri.parse(proof).getPath()));
+    }
+
+    @Test
+    public void aSubmitBeforeThePaymentTypesHaveArrivedSendsNothing() {
+        loginAs(WORKER);
+        ReflectionHelpers.setStaticField(GlobalData.class, "instance", null);   // a new process: no config yet
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class, report58()).create().get();
+        screen.findViewById(R.id.submitll).performClick();   // the config's answer has not been handled yet
+        assertEquals(4, server.state().task("105").get("_status").getAsInt());
+        idle();
+        assertEquals("58放心", ((NiceSpinner) screen.findViewById(R.id.nice_spinner)).getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theEditTakesASecondProofPicture() throws Exception {
+        loginAs(WORKER);
+        grantAll();
+        EditFeedBackActivity edit = openEdit();
+        ((NiceSpinner) edit.findViewById(R.id.nice_spinner)).chooseItem(1);   // 美团
+        pickProof(edit);
+        pickProof(edit);   // the permission is asked and granted again
+        click(edit, R.id.submitll);
+        waitFor(edit::isFinishing);
+        String[] proofs = server.state().task("106").get("meituanImage").getAsString().split(",");
+        assertEquals(2, proofs.length);
+        assertArrayEquals(PROOF, server.state().file(Uri.parse(proofs[1]).getPath()));
+    }
+
+    @Test
+    public void aFailedProofUploadOfTheEditIsToldAndCanBeRetried() throws Exception {
+        loginAs(WORKER);
+        grantAll();
+        EditFeedBackActivity edit = openEdit();
+        ((NiceSpinner) edit.findViewById(R.id.nice_spinner)).chooseItem(1);   // 美团
+        pickProof(edit);
+        System.setProperty("zenvitra.host", "http://127.0.0.1:1");   // no network
+        try {
+            click(edit, R.id.submitll);
+            waitFor(() -> "照片上传失败，请重试".equals(lastToast()));
+        } finally {
+            System.setProperty("zenvitra.host", server.url());
+        }
+        assertFalse(edit.isFinishing());
+        assertEquals(3, server.state().task("106").get("actualPaymentType").getAsInt());
+        click(edit, R.id.submitll);   // the network is back
+        waitFor(edit::isFinishing);
+        assertEquals("编辑成功", lastToast());
+        assertEquals(2, server.state().task("106").get("actualPaymentType").getAsInt());
     }
 }

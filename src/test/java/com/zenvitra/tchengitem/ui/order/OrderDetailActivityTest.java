@@ -17,8 +17,10 @@ import com.zenvitra.tchengitem.ui.common.ShowBigActivity;
 import com.zenvitra.tchengitem.ui.order.fragment.OrderListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.laidOut;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,5 +97,40 @@ public class OrderDetailActivityTest extends AppTestBase {
         OrderListFragment unorder = fragment(main.getSupportFragmentManager(), OrderListFragment.class, "defStatus", 2);
         assertFalse(visibleTexts(unorder.getView()).contains("地点：北京市朝阳区朝阳门外大街6号"));
         assertTrue(visibleTexts(unorder.getView()).contains("地点：北京市东城区东单北大街20号"));
+    }
+
+    @Test
+    public void eachPaymentPictureOpensItselfBig() {
+        JsonObject task = server.state().task("106");   // completed, paid through 美团 with two proof pictures
+        task.addProperty("actualPaymentType", 2);
+        task.addProperty("meituanImage", "hours/img/pay_106_1.jpg,hours/img/pay_106_2.jpg");
+        OrderDetailActivity screen = openFromList(5, "北京市东城区东直门南大街5号");
+        androidx.recyclerview.widget.RecyclerView pictures = laidOut(screen.findViewById(R.id.rc_pay));
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        pictures.getLayoutManager().findViewByPosition(1).performClick();
+        Intent big = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ShowBigActivity.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringExtra("zoomurl"), big.getStringExtra("zoomurl").endsWith("hours/img/pay_106_2.jpg"));
+    }
+
+    @Test
+    public void aReviewCodeThatCannotBeLoadedLeavesTheDetailOpen() {
+        loginAs(WORKER);
+        grantAll();
+        main = start(MainActivity.class);
+        tapRow(fragment(main.getSupportFragmentManager(), OrderListFragment.class, "defStatus", 4).getView(),
+                "地点：北京市朝阳区建国路88号");   // task 105, not yet reviewed
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> controller =
+                Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(app()).getNextStartedActivity()).create();
+        System.setProperty("zenvitra.host", "http://127.0.0.1:1");   // the task is loaded, then the network is gone
+        OrderDetailActivity screen;
+        try {
+            screen = controller.start().resume().visible().get();
+            waitFor(() -> screen.isFinishing() || screen.findViewById(R.id.ll_wxapp_qr).getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("zenvitra.host", server.url());
+        }
+        assertFalse(screen.isFinishing());
+        assertEquals("日常保洁", text(screen, R.id.tv_order_type));
     }
 }

@@ -133,4 +133,19 @@ public final class OrdersKit {
     public static void tapItem(androidx.recyclerview.widget.RecyclerView list, int position) {
         laidOut(list).getLayoutManager().findViewByPosition(position).performClick();
     }
+
+    /** A backend that answers every call with success and no data; the caller stops it. */
+    public static com.sun.net.httpserver.HttpServer answeringWithoutData() throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer backend = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        backend.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200,\"msg\":\"\",\"data\":null}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        backend.start();
+        return backend;
+    }
 }

@@ -113,6 +113,18 @@ public class QianDaoActivityTest extends AppTestBase {
         assertTrue(!screen.isFinishing());
     }
 
+    @Test
+    public void theGridShowsTheAddCellAndEveryPhotoTaken() throws Exception {
+        loginAs(WORKER);
+        grantAll();
+        QianDaoActivity screen = start(QianDaoActivity.class, new Intent(app(), QianDaoActivity.class));
+        for (int i = 0; i < 19; i++) {
+            takePhoto(screen);
+        }
+        assertEquals(19, QianDaoActivity.duomeitiFileList.size());
+        assertEquals(20, ((GridView) screen.findViewById(R.id.addgridview)).getAdapter().getCount());   // 添加 + 19 photos
+    }
+
     private static okhttp3.RequestBody taskId(String id) {
         return com.zenvitra.baselib.net.RequestBodyBuilder.getBuilder().add("id", id).build();
     }

@@ -223,14 +223,14 @@ public class GrabListAdapter extends BaseAdapter {
         holder.llBusLine.setVisibility(View.GONE);
 
         if (TextUtils.isEmpty(orderBean.getPaymentDate())) {
-            setText(holder.tvPaymentDate, "打款日期：", "04-15");
+            setText(holder.tvPaymentDate, "打款日期：", "");
         } else {
             String paymentDate = orderBean.getPaymentDate();
             long paymentDateLong = TimeDataUtils.stringToLong(orderBean.getPaymentDate(), "yyyy-MM-dd");
-            long beginTimeLong = TimeDataUtils.stringToLong(orderBean.getBeginTime(), "yyyy-MM-dd HH:mm:ss");
+            long beginTimeLong = TimeDataUtils.stringToLong(orderBean.getBeginTime(), "yyyy-MM-dd");
             long day = 60 * 60 * 24 * 1000;
 
-            if (paymentDateLong / day - beginTimeLong / day == 1) {
+            if (Math.round((paymentDateLong - beginTimeLong) / (double) day) == 1) {
                 holder.tvPaymentDate.setTextColor(ContextCompat.getColor(context, R.color.c_5e851c));
                 setText(holder.tvPaymentDate, "打款日期：", "次日打款");
             } else {

@@ -104,7 +104,7 @@ public class MyScoreActivity extends MvpActivity<MyScorePresenter> implements My
         ScoreTaskEntity scoreEntity = new ScoreTaskEntity();
         scoreEntity.setName("推荐阿姨接单");
         scoreEntity.setDesc("每次分享奖励2积分");
-        scoreEntity.setType(1);
+        scoreEntity.setType(2);
         scoreEntity.setScore("2");
         scoreEntity.setStatus(1);
         scoreEntity.setStatusText("去分享");

@@ -97,7 +97,7 @@ public class SignActivity extends MvpActivity<SignPresenter> implements View.OnC
     public static final int REQUEST_EXTERNAL_STORAGE = 1;
 
     /**
-     * Counts granted results across all permission callbacks of this activity.
+     * Counts the granted results of the latest permission callback.
      */
     int grantedPermissionCount = 0;
     String time;
@@ -393,8 +393,9 @@ public class SignActivity extends MvpActivity<SignPresenter> implements View.OnC
                                            int[] grantResults) {
         if (requestCode == 1) {
             // Each denied permission gets its own toast naming it, and each grant increments
-            // grantedPermissionCount.
+            // grantedPermissionCount; the camera opens once every requested permission is granted.
             if (grantResults.length > 0) {
+                grantedPermissionCount = 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(this, permissions[i] + "权限被拒绝," + "设置后重试",
@@ -403,7 +404,7 @@ public class SignActivity extends MvpActivity<SignPresenter> implements View.OnC
                         grantedPermissionCount += 1;
                     }
                 }
-                if (grantedPermissionCount == 1) {
+                if (grantedPermissionCount == grantResults.length) {
 
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -453,8 +454,9 @@ public class SignActivity extends MvpActivity<SignPresenter> implements View.OnC
 
             @Override
             public void onFailure() {
-                // On failure no sign request is made; only showSuccess is called.
+                // On failure no sign request is made; the user is told to try again.
                 showSuccess();
+                showToast("照片上传失败，请重试");
             }
         });
 

@@ -54,6 +54,7 @@ public class DanciFragment extends BaseFragment<LeavePresenter>
     }
     private void initTimerPicker() {
         String beginTime = DateFormatUtils.long2Str(System.currentTimeMillis(), true);
+        String endTime = DateFormatUtils.long2Str(System.currentTimeMillis() + 365L * 24 * 60 * 60 * 1000, true);
         mTvSelectedTimestart.setText(beginTime);
         mTvSelectedTimeend.setText(beginTime);
         mTimerPickerstart = new CustomDatePicker(getActivity(), new CustomDatePicker.Callback() {
@@ -61,7 +62,7 @@ public class DanciFragment extends BaseFragment<LeavePresenter>
             public void onTimeSelected(long timestamp) {
                 mTvSelectedTimestart.setText(DateFormatUtils.long2Str(timestamp, true));
             }
-        }, beginTime, "2021-10-17 18:00");
+        }, beginTime, endTime);
         mTimerPickerstart.setCancelable(true);
         mTimerPickerstart.setCanShowPreciseTime(true);
         mTimerPickerstart.setScrollLoop(true);
@@ -71,7 +72,7 @@ public class DanciFragment extends BaseFragment<LeavePresenter>
             public void onTimeSelected(long timestamp) {
                 mTvSelectedTimeend.setText(DateFormatUtils.long2Str(timestamp, true));
             }
-        }, beginTime, "2021-10-17 18:00");
+        }, beginTime, endTime);
         mTimerPickerend.setCancelable(true);
         mTimerPickerend.setCanShowPreciseTime(true);
         mTimerPickerend.setScrollLoop(true);

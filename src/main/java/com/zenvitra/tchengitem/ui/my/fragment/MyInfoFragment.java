@@ -21,6 +21,7 @@ import com.zenvitra.tchengitem.ui.QRCodeActivity;
 import com.zenvitra.tchengitem.ui.QingjiaActivity;
 import com.zenvitra.tchengitem.ui.joke.JokeActivity;
 import com.zenvitra.tchengitem.ui.login.LoginActivity;
+import com.zenvitra.tchengitem.ui.my.activity.MessageActivity;
 import com.zenvitra.tchengitem.ui.my.activity.MyRejectOrderListActivity;
 import com.zenvitra.tchengitem.ui.my.activity.MyScoreActivity;
 import com.zenvitra.tchengitem.ui.my.activity.NotificationSettingActivity;
@@ -69,8 +70,8 @@ public class MyInfoFragment extends BaseFragment<MyInfoPresenter> implements Vie
     RelativeLayout rlCard;
     RelativeLayout reJoke;
     public static final int REQUEST_AUTH = 111;
-    public static TextView tvPerfect;
-    public static TextView tv_noname;
+    public TextView tvPerfect;
+    public TextView tv_noname;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -277,6 +278,9 @@ public class MyInfoFragment extends BaseFragment<MyInfoPresenter> implements Vie
                 break;
             case R.id.rl_leave_sign:
                 SignActivity.jumpTo(getActivity());
+                break;
+            case R.id.rl_msg:
+                startActivity(new Intent(getActivity(), MessageActivity.class));
                 break;
             case R.id.rl_info:
                 if (UserManage.getInstance().getLoginUserInfo().getApprovalStatus() == 0) {

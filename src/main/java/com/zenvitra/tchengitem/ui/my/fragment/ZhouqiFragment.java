@@ -174,7 +174,7 @@ public class ZhouqiFragment extends BaseFragment<LeavePresenter> implements View
      */
     private void initTimerPicker() {
         String beginTime = type.equals("day") ? DateFormatUtils.long2Str(System.currentTimeMillis(), true) : "2021-10-17 00:00"; //起始时间
-        String endTime = "2021-10-17 23:59";  //结束时间
+        String endTime = beginTime.substring(0, 10) + " 23:59";  //结束时间
 
         String shownTime = beginTime.substring(beginTime.lastIndexOf(" "), beginTime.length());    //去掉年月日只显示时间
         mTvSelectedTimestart.setText(shownTime);
@@ -237,6 +237,9 @@ public class ZhouqiFragment extends BaseFragment<LeavePresenter> implements View
         switch (v.getId()) {
             case R.id.day:
                 type = "day";
+                if (button_label < 0) {   // all-day is off on the day tab
+                    onClick(button_quan);
+                }
                 day.setBackgroundColor(getResources().getColor(R.color.buttoncolor));
                 week.setBackgroundColor(Color.TRANSPARENT);
                 month.setBackgroundColor(Color.TRANSPARENT);

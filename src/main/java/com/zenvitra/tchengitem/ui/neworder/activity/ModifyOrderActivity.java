@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import pickerview.PickerUils;
 import pickerview.view.TimePickerView;
 
+import utils.BigdUtils;
 import utils.SystemUtils;
 import utils.TimeDataUtils;
 
@@ -134,6 +135,8 @@ public class ModifyOrderActivity extends MvpActivity<ModifyOrderPresenter> imple
 
     mEtOrderSpecification.setText(""+mOrder.getQuantity());
     mEtWorkerNum.setText(""+mOrder.getWorkerNum());
+    mRgGender.setOnCheckedChangeListener(this);// before the checks below, so workerGender and collectionType take the order's values
+    mRgCollection.setOnCheckedChangeListener(this);
     if (mOrder.isCharge()) {
       mRgCollection.check(R.id.rb_collection_true);
       mRlAmount.setVisibility(View.VISIBLE);
@@ -156,8 +159,6 @@ public class ModifyOrderActivity extends MvpActivity<ModifyOrderPresenter> imple
 
     mBtnCommit.setText("修改");
 
-    mRgGender.setOnCheckedChangeListener(this);
-    mRgCollection.setOnCheckedChangeListener(this);
     mEtPhone.addTextChangedListener(this);
     mEtAddress.addTextChangedListener(this);
     mEtAddressDetail.addTextChangedListener(this);
@@ -203,7 +204,7 @@ public class ModifyOrderActivity extends MvpActivity<ModifyOrderPresenter> imple
       ToastUtil.show("请输入起拍价格");
     }else if (TextUtils.isEmpty(weChatPrice)){
       ToastUtil.show("请输入正常微信群价");
-    }else if (Integer.parseInt(startingPrice)>Integer.parseInt(weChatPrice)){
+    }else if (BigdUtils.compare(startingPrice, weChatPrice)>0){// prices may carry decimals ("120.00")
       ToastUtil.show("起拍价格应该小于等于正常微信群价");
     }else if (TextUtils.isEmpty(telephoneNum)){
       ToastUtil.show("请输入客户联系电话");

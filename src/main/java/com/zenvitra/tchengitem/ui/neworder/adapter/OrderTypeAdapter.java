@@ -48,9 +48,9 @@ public class OrderTypeAdapter extends BaseQuickAdapter<ConfigBean, BaseViewHolde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                key = charString;
+                List<ConfigBean> data;// the list and key shown change only in publishResults, on the main thread
                 if (charString.isEmpty()) {
-                    mData = mSourceList;
+                    data = mSourceList;
                 } else {
                     List<ConfigBean> filteredList = new ArrayList<>();
                     for (ConfigBean typeEntity : mSourceList) {
@@ -59,16 +59,17 @@ public class OrderTypeAdapter extends BaseQuickAdapter<ConfigBean, BaseViewHolde
                             filteredList.add(typeEntity);
                         }
                     }
-                    mData = filteredList;
+                    data = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mData;
+                filterResults.values = data;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                key = charSequence.toString();
                 mData = (ArrayList<ConfigBean>) filterResults.values;
                 notifyDataSetChanged();
             }

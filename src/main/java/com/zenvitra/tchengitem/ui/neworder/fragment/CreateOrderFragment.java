@@ -36,6 +36,7 @@ import java.util.regex.Pattern;
 import pickerview.PickerUils;
 import pickerview.view.TimePickerView;
 
+import utils.BigdUtils;
 import utils.SystemUtils;
 import utils.TimeDataUtils;
 
@@ -156,6 +157,7 @@ public class CreateOrderFragment extends BaseFragment<CreateOrderPresenter> impl
         mEtAddressDetail.setText("");
         mTvOrderTime.setText("");
         mTvOrderType.setText("");
+        mOrderType = null;
         mEtOrderSpecification.setText("");
         mEtWorkerNum.setText("");
         mEtWorkerWage.setText("");
@@ -212,7 +214,7 @@ public class CreateOrderFragment extends BaseFragment<CreateOrderPresenter> impl
         } else if (TextUtils.isEmpty(maxWage) ) {
             ToastUtil.show("请输入正常微信群价");
 
-        } else if (Integer.parseInt(currentWage) > Integer.parseInt(maxWage)) {
+        } else if (BigdUtils.compare(currentWage, maxWage) > 0) {// prices may carry decimals
             ToastUtil.show("起拍价格应该小于等于正常微信群价");
 
         }else if (TextUtils.isEmpty(phone)) {
@@ -241,7 +243,7 @@ public class CreateOrderFragment extends BaseFragment<CreateOrderPresenter> impl
             orderBean.setWorkerSex(workerGender);
             orderBean.setIsCharge(collectionType);
             orderBean.setRemark(remark);
-            orderBean.setWorkersId(loginInfo.getId());
+            orderBean.setWorkersId(loginInfo == null ? null : loginInfo.getId());
 
             mPresenter.LuDan(orderBean);
 

@@ -29,7 +29,7 @@ public class OrderTypeListPresenter extends BasePresenter<OrderTypeListPresenter
                         GlobalBean globalBean = bean.getData();
                         List<ConfigBean> orderTypes = new ArrayList<>();
                         List<ConfigBean> orderGenerals = new ArrayList<>();
-                        if (null != globalBean.getOrderGeneralList()) {
+                        if (null != globalBean && null != globalBean.getOrderGeneralList()) {
                             for (Map.Entry<String, String> name : globalBean.getOrderGeneralList().entrySet()) {
                                 ConfigBean bean1 = new ConfigBean();
                                 bean1.setValue(name.getKey());
@@ -37,7 +37,7 @@ public class OrderTypeListPresenter extends BasePresenter<OrderTypeListPresenter
                                 orderGenerals.add(bean1);
                             }
                         }
-                        if (null != globalBean.getOrderTypeList()) {
+                        if (null != globalBean && null != globalBean.getOrderTypeList()) {
                             for (Map.Entry<String, String> name : globalBean.getOrderTypeList().entrySet()) {
                                 ConfigBean bean1 = new ConfigBean();
                                 bean1.setValue(name.getKey());

@@ -644,6 +644,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                 } else
                     viewHolder.tvCurDistance.setVisibility(View.GONE);
             }
+            if (orderInfo == null) {
+                return convertView;// a task without its order: nothing more of it to show
+            }
 
             if (status == 2) {
                 viewHolder.submit.setVisibility(View.VISIBLE);
@@ -748,7 +751,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             });
 
             if (TextUtils.isEmpty(orderInfo.getPaymentDate())) {
-                setText(viewHolder.tvPaymentDate, "打款日期：", "04-15");
+                setText(viewHolder.tvPaymentDate, "打款日期：", "");
             } else {
                 String paymentDate = orderInfo.getPaymentDate();
                 setText(viewHolder.tvPaymentDate, "打款日期：", paymentDate.substring(5, 10));
@@ -771,7 +774,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             else
                 viewHolder.llAmount.setVisibility(View.GONE);
 
-            if (orderInfo.getDynamicRemark() != null) {
+            if (orderInfo.getDynamicRemark() != null && !orderInfo.getDynamicRemark().isEmpty()) {
                 for (int i = 0; i < orderInfo.getDynamicRemark().size(); i++) {
                     String key = orderInfo.getDynamicRemark().get(i).getKey();
                     String value = orderInfo.getDynamicRemark().get(i).getValue();

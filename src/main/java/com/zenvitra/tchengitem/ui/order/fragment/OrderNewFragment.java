@@ -339,7 +339,9 @@ public class OrderNewFragment extends BaseFragment<OrderNewPresenter> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     @Override

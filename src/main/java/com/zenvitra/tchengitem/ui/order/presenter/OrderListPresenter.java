@@ -53,7 +53,7 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
                             for (int i = 0; i < taskList.size(); i++) {
                                 List<WorkerCallLog> callLogs = new ArrayList<>();
                                 for (int j = 0; j < callLogList.size(); j++) {
-                                    if (callLogList.get(j).getTelephone().equals(taskList.get(i).getOrder().getTelephoneNum())) {
+                                    if (taskList.get(i).getOrder() != null && callLogList.get(j).getTelephone().equals(taskList.get(i).getOrder().getTelephoneNum())) {
                                         callLogs.add(callLogList.get(j));
                                     }
                                 }
@@ -153,14 +153,18 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
                 .subscribe(new BaseObserver<ResponseBean>(view) {
                     @Override
                     public void onSuccess(ResponseBean data) {
-                        view.showSuccess();
-                        view.onTackOrdersSuccess(task);
+                        if (view != null) {
+                            view.showSuccess();
+                            view.onTackOrdersSuccess(task);
+                        }
                     }
 
                     @Override
                     public void onFail(Throwable e) {
-                        view.showSuccess();
-                        view.onFailed(e);
+                        if (view != null) {
+                            view.showSuccess();
+                            view.onFailed(e);
+                        }
                     }
                 });
     }
@@ -175,13 +179,17 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
                 .subscribe(new BaseObserver<ResponseBean>(view) {
                     @Override
                     public void onSuccess(ResponseBean data) {
-                        view.showSuccess();
-                        view.onChangeSetOut(position);
+                        if (view != null) {
+                            view.showSuccess();
+                            view.onChangeSetOut(position);
+                        }
                     }
 
                     @Override
                     public void onFail(Throwable e) {
-                        view.onFailed(e);
+                        if (view != null) {
+                            view.onFailed(e);
+                        }
                     }
                 });
     }

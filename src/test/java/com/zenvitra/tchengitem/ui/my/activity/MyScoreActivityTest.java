@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J30: score and its records (paged), invited workers, share records. */
@@ -30,6 +31,9 @@ public class MyScoreActivityTest extends MyTestBase {
         assertEquals("2人", text(score, R.id.tv_share_worker_count));
         List<View> tasks = rows(score.findViewById(R.id.rc), R.id.tv_go);
         assertEquals(9, tasks.size());
+        tasks.get(0).findViewById(R.id.tv_go).performClick();   // 推荐阿姨接单: share
+        assertEquals(QRCodeActivity.class.getName(), nextScreen(score));
+        assertFalse(score.isFinishing());
         tasks.get(1).findViewById(R.id.tv_go).performClick();   // 推荐客户下单: share
         assertEquals(QRCodeActivity.class.getName(), nextScreen(score));
         click(score, R.id.title_right_text);

@@ -3,6 +3,7 @@ package com.zenvitra.tchengitem.ui.my.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -15,6 +16,7 @@ import com.zenvitra.data.MapManager;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.my.MyTestBase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -24,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import static com.zenvitra.tchengitem.ui.order.OrdersKit.freshFileProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J36: screens nothing opens, started directly - attendance sign-in and messages. */
 public class SignActivityTest extends MyTestBase {
+
+    @Before
+    public void freshProvider() {   // each test's application has its own files directory
+        freshFileProvider();
+    }
 
     @Test
     public void signInSendsThePlaceAndThePhoto() throws Exception {
@@ -72,6 +80,20 @@ public class SignActivityTest extends MyTestBase {
         String photo = signIn.get("phonto").getAsString();
         assertTrue(photo, photo.startsWith(server.url() + "/hours/img/"));
         assertTrue(server.state().file(photo.substring(server.url().length())).length > 0);
+    }
+
+    @Test
+    public void theCameraOpensOnceTheAskedPermissionsAreGranted() {
+        loginAs(WORKER);
+        SignActivity sign = start(SignActivity.class);
+        ((GridView) sign.findViewById(R.id.addgridview)).performItemClick(null, 0, 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(sign).getLastRequestedPermission();
+        assertEquals(3, asked.requestedPermissions.length);   // storage read, write and camera
+        shadowOf(sign).getNextStartedActivityForResult();   // the system's permission screen
+        grantAll();
+        sign.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(sign).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.zenvitra.tchengitem.ui.QingjiaActivity;
 import com.zenvitra.tchengitem.ui.joke.JokeActivity;
 import com.zenvitra.tchengitem.ui.login.LoginActivity;
 import com.zenvitra.tchengitem.ui.my.MyTestBase;
+import com.zenvitra.tchengitem.ui.my.activity.MessageActivity;
 import com.zenvitra.tchengitem.ui.my.activity.MyRejectOrderListActivity;
 import com.zenvitra.tchengitem.ui.my.activity.MyScoreActivity;
 import com.zenvitra.tchengitem.ui.my.activity.NotificationSettingActivity;
@@ -72,7 +73,8 @@ public class MyInfoFragmentTest extends MyTestBase {
                 {R.id.rl_leave, QingjiaActivity.class}, {R.id.re_code, QRCodeActivity.class},
                 {R.id.rl_help, HelpCenterActivity.class}, {R.id.rl_score, MyScoreActivity.class},
                 {R.id.rl_card, InviteCardActivity.class}, {R.id.re_joke, JokeActivity.class},
-                {R.id.rl_info, MyPersonalInfoActivity.class}, {R.id.edit_userinfo, EditUserInfoActivity.class}};
+                {R.id.rl_info, MyPersonalInfoActivity.class}, {R.id.edit_userinfo, EditUserInfoActivity.class},
+                {R.id.rl_msg, MessageActivity.class}};
         for (Object[] row : rows) {
             assertEquals(((Class<?>) row[1]).getName(), tap((Integer) row[0]));
         }
@@ -82,7 +84,7 @@ public class MyInfoFragmentTest extends MyTestBase {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_leave_sign).getVisibility());
         assertEquals(SignActivity.class.getName(), tap(R.id.rl_leave_sign));
         tab.findViewById(R.id.re_home).performClick();   // navigation (AMap app) to the worker's home
-        assertEquals("amapuri://route/plan/?dlat=39.9087&dlon=116.4605&dname=北京市朝阳区建国路88号&dev=1&t=1",
+        assertEquals("amapuri://route/plan/?dlat=39.9087&dlon=116.4605&dname=" + android.net.Uri.encode("北京市朝阳区建国路88号") + "&dev=1&t=1",
                 nextStarted(main).getData().toString());
 
         tap(R.id.rl_version);   // server version 2 > installed 1: the update is offered

@@ -7,10 +7,13 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.CallLog;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenvitra.data.MapManager;
@@ -21,13 +24,18 @@ import com.zenvitra.tchengitem.ui.order.QianDaoActivity;
 import com.zenvitra.util.CalendarReminderUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.calendarEvents;
 import static com.zenvitra.tchengitem.ui.order.OrdersKit.fragment;
@@ -208,5 +216,40 @@ public class OrderListFragmentTest extends AppTestBase {
 
     private static int rows(OrderListFragment fragment) {
         return ((android.widget.ListView) fragment.getView().findViewById(R.id.lv_order)).getAdapter().getCount();
+    }
+
+    @Test
+    public void aRowReusedForAnOrderWithoutRemarksShowsNoTimeRequirement() {
+        server.state().order("2401030002").add("dynamicRemarkJSONArray", new JsonArray());   // task 102: no remarks
+        server.state().order("2401030002").remove("paymentDate");   // and no payment date
+        startMain();
+        OrderListFragment unorder = page(2);
+        withText(unorder.getView(), "接受").performClick();   // task 101, the first row, shows 时间要求
+        idle();
+        click(main, R.id.weijiedanll);   // back to 未接单: the list reloads into the rows it has
+        ListView list = unorder.getView().findViewById(R.id.lv_order);
+        assertEquals(1, list.getChildCount());
+        assertTrue(visibleTexts(list.getChildAt(0)).contains("地点：北京市朝阳区朝阳门外大街6号"));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ll_time_remark).getVisibility());
+        assertTrue(visibleTexts(list.getChildAt(0)).contains("打款日期："));
+    }
+
+    @Test
+    public void answersArrivingAfterTheTabIsGoneAreDropped() {
+        locateAt(39.9085, 116.4625);
+        loginAs(WORKER);
+        grantAll();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main = controller.get();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);   // what a callback throws would stop the app
+        withText(page(2).getView(), "接受").performClick();   // task 101; the answer waits for the main thread
+        withText(page(3).getView(), "出发").performClick();   // task 103
+        controller.pause().stop().destroy();   // the worker leaves before the answers are handled
+        idle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(3, status(server.state().task("101")));
+        assertEquals(1, server.state().task("103").get("isSetOut").getAsInt());
     }
 }

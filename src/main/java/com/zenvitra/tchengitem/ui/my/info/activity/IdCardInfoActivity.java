@@ -207,6 +207,7 @@ public class IdCardInfoActivity extends MvpNewActivity<MyIdCardInfoPresenter, Ac
             public void onFailure() {
                 //上传失败
                 showSuccess();
+                showToast("照片上传失败，请重试");
             }
         });
     }

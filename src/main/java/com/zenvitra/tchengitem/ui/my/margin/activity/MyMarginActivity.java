@@ -144,6 +144,7 @@ public class MyMarginActivity extends MvpActivity<MyMarginPresenter> implements 
             if (mCurMargin.getLevel() < margin.getMarginLevelList().get(size - 1).getLevel()) {
                 mMoreAdapter.setNewData(margin.getMarginLevelList().subList(mCurMargin.getLevel() - 1, margin.getMarginLevelList().size()));
             } else {
+                mMoreAdapter.setNewData(null);
                 mBtnUpgrade.setEnabled(false);
             }
         }

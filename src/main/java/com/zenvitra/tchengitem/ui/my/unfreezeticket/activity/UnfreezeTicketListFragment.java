@@ -111,6 +111,11 @@ public class UnfreezeTicketListFragment extends BaseFragment<MyUnfreezeTicketPre
     @Override
     public void onGetList(ListBean data, int page) {
         if (data == null) {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+            if (page > 1) {
+                mPage--;
+            }
             showFailed("获取数据失败");
         } else {
             totalPages = data.getTotalPages();

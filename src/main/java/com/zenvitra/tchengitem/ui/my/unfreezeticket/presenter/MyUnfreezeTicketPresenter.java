@@ -42,7 +42,7 @@ public class MyUnfreezeTicketPresenter extends BasePresenter<MyUnfreezeTicketPre
                     public void onFail(Throwable e) {
                         if (view != null) {
                             view.onFailed(e);
-                            view.showFailed("获取数据失败");
+                            view.onGetList(null, page);
                         }
                     }
                 });

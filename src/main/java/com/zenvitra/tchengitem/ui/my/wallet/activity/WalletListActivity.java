@@ -200,6 +200,7 @@ public class WalletListActivity extends MvpNewActivity<WalletListPresenter, Acti
                         .show(getSupportFragmentManager(), "dialog_unfreeze_failed");
                 break;
             default:
+                showToast(msg);
                 break;
         }
     }

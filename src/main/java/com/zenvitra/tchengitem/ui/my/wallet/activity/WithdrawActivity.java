@@ -106,6 +106,13 @@ public class WithdrawActivity extends MvpActivity<WithdrawPresenter> implements 
                     return ;
                 }
 
+                //手续费规则还没到(或获取失败): 重新获取
+                if (mRuleList == null) {
+                    ToastUtil.show("正在获取提现规则，请稍后再试");
+                    mPresenter.rule();
+                    return;
+                }
+
                 String fee = null;
                 String rule = null;
                 for (int i = 0; i <mRuleList.size() ; i++) {

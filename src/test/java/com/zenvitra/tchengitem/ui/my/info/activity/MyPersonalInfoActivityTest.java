@@ -12,6 +12,8 @@ import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.my.MyTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -111,5 +113,26 @@ public class MyPersonalInfoActivityTest extends MyTestBase {
         shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals("审核中", text(info, R.id.tv_idcard_status));
+    }
+
+    @Test
+    public void aDialogOpenWhenTheScreenIsRecreatedClosesAndOpensAgain() {
+        loginAs(WORKER);
+        ActivityController<IdCardInfoActivity> screen = Robolectric.buildActivity(IdCardInfoActivity.class,
+                new Intent(app(), IdCardInfoActivity.class)).setup();
+        idle();
+        for (int[] ask : new int[][]{{R.id.iv_idcard_header, R.id.tv_cancel}, {R.id.title_left_img_btn, R.id.btn_ok}}) {
+            String tag = ask[0] == R.id.iv_idcard_header ? "dialog_pic" : "dialog_idcard";
+            click(screen.get(), ask[0]);
+            dialog(screen.get(), tag);
+            screen.recreate();   // e.g. the device is turned
+            idle();
+            assertFalse(showing(screen.get(), tag));
+            click(screen.get(), ask[0]);
+            dialog(screen.get(), tag).findViewById(ask[1]).performClick();
+            idle();
+            assertFalse(showing(screen.get(), tag));
+            assertFalse(screen.get().isFinishing());
+        }
     }
 }

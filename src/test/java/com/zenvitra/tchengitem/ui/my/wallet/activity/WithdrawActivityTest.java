@@ -94,4 +94,14 @@ public class WithdrawActivityTest extends MyTestBase {
         idle();
         assertEquals("tel:4008001234", nextStarted(screen).getDataString());
     }
+
+    @Test
+    public void withdrawBeforeTheFeeRulesArriveAsksForThemAgain() {
+        loginAs(WORKER);
+        System.setProperty("zenvitra.host", "http://127.0.0.1:1");   // the fee rules can't be fetched
+        WithdrawActivity screen = start(WithdrawActivity.class, new Intent(app(), WithdrawActivity.class).putExtra("max", "315.00"));
+        System.setProperty("zenvitra.host", server.url());
+        assertEquals(null, ask(screen, "200"));
+        assertEquals("200 1% ¥2.00", ask(screen, "200"));
+    }
 }
