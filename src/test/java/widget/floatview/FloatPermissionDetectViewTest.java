@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J44: the new-order overlay window. It is added to the WindowManager as an overlay with the title
+ * The new-order overlay window. It is added to the WindowManager as an overlay with the title
  * its push type names; its button routes like a tapped push (PushUtils.jump) and closes the window.
  */
 public class FloatPermissionDetectViewTest extends AppTestBase {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J44: the IM login with the worker's Hyphenate account. The IM stand-in's server cannot be reached,
+ * The IM login with the worker's Hyphenate account. The IM stand-in's server cannot be reached,
  * so the login reports its error code and keeps no IM user; without an IM account nothing is tried.
  */
 public class EaseLoginHelperTest extends AppTestBase {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41: a Umeng push message becomes PushUtils' notification on the channel its type names and a tap
+ * A Umeng push message becomes PushUtils' notification on the channel its type names and a tap
  * routes by type; local notifications (PushUtils.createLocalNotification) are tapped through their
  * PendingIntent broadcast, which MyReceiver routes to the screen the type names.
  */

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: TimingTaskService arms the sign-in alarm, PendingReceiver does each sign hour's part when it
+ * TimingTaskService arms the sign-in alarm, PendingReceiver does each sign hour's part when it
  * fires, and a call-reminder alarm checks the call log before it reminds.
  * The wall clock is set by moving the default time zone (the app reads Calendar.getInstance()),
  * the server's clock to the same time of the seed's day.

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42: the evening nag. The orders tab starts LongRunningService; its alarm goes to AlarmReceiver,
+ * The evening nag. The orders tab starts LongRunningService; its alarm goes to AlarmReceiver,
  * which starts the service again; from 20:00 on it asks for status-4 orders and, when one is finished
  * without feedback, plays the prompt and opens ActDialog. Local time is set by the default time zone.
  */

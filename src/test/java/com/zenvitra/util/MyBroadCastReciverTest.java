@@ -11,7 +11,7 @@ import java.io.PrintStream;
 
 import static org.junit.Assert.assertTrue;
 
-/** J44: the WPS Office broadcasts reach MyBroadCastReciver, which logs each action it gets. */
+/** The WPS Office broadcasts reach MyBroadCastReciver, which logs each action it gets. */
 public class MyBroadCastReciverTest extends AppTestBase {
 
     @Test

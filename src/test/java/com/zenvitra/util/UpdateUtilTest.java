@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: the update check. The stub offers version 2 (1.1.0) to the installed version 1: the login
+ * The update check. The stub offers version 2 (1.1.0) to the installed version 1: the login
  * screen, which checks when it opens, shows UpdateDialog; "立即更新" opens the download, "暂不更新"
  * remembers the version so the next check finds nothing; an installed version 2 finds nothing.
  */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the main shell - tabs, pageIndex/itemIndex routing, update check, perfect-info prompt, call log, location. */
+/** The main shell - tabs, pageIndex/itemIndex routing, update check, perfect-info prompt, call log, location. */
 public class MainActivityTest extends AppTestBase {
 
     /** The one of the four tabs' fragments that is showing. */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the recommend QR code (WxUtils via the stub): show, share, save, records; the old mini-program code screen. */
+/** The recommend QR code (WxUtils via the stub): show, share, save, records; the old mini-program code screen. */
 public class QRCodeActivityTest extends AppTestBase {
 
     /** The media-scan broadcast a save sends, for a file of that name. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J35: leave - single and periodic requests reach the server; the list (paged) and a request's detail. */
+/** Leave - single and periodic requests reach the server; the list (paged) and a request's detail. */
 public class QingjiaActivityTest extends MyTestBase {
 
     private QingjiaActivity screen;

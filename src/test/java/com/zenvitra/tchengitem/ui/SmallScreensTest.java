@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: web page, big picture, points, call log, order map and test screen open and show what their code sets up. */
+/** Web page, big picture, points, call log, order map and test screen open and show what their code sets up. */
 public class SmallScreensTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher - permissions, overlay access, stored token -> getUserInfo -> Main, else Login. */
+/** The launcher - permissions, overlay access, stored token -> getUserInfo -> Main, else Login. */
 public class SplashActivityTest extends AppTestBase {
 
     private static String next(Activity from) {

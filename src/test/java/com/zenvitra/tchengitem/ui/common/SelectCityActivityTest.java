@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 (select a city): the stub's cities sorted under letters after the hot cities; the chosen one returned. */
+/** Selecting a city: the stub's cities sorted under letters after the hot cities; the chosen one returned. */
 public class SelectCityActivityTest extends AppTestBase {
 
     private static void tap(RecyclerView list, int position) {

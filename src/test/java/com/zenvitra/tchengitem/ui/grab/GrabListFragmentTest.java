@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the grab tab's lists (GrabFragment, GrabListFragment): notice, normal/excellent, filters, route times. */
+/** The grab tab's lists (GrabFragment, GrabListFragment): notice, normal/excellent, filters, route times. */
 public class GrabListFragmentTest extends AppTestBase {
 
     /** Opens the grab tab (MainActivity's second tab). */

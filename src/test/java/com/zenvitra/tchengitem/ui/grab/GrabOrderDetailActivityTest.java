@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the detail of a grab-able order (GrabOrderDetailActivity, a row of the grab list): service description, navigation. */
+/** The detail of a grab-able order (GrabOrderDetailActivity, a row of the grab list): service description, navigation. */
 public class GrabOrderDetailActivityTest extends AppTestBase {
 
     private static String text(GrabOrderDetailActivity screen, int id) {

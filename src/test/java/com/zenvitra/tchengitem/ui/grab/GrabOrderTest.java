@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: grabbing an order from the grab tab (GrabListFragment.grab / GrabListPresenter) and each refusal's dialog. */
+/** Grabbing an order from the grab tab (GrabListFragment.grab / GrabListPresenter) and each refusal's dialog. */
 public class GrabOrderTest extends AppTestBase {
 
     private MainActivity main;

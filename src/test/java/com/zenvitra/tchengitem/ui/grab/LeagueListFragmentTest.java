@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the alliance orders (LeagueListFragment, which nothing opens: shown alone) and the old alliance detail (LianmDetailActivity). */
+/** The alliance orders (LeagueListFragment, which nothing opens: shown alone) and the old alliance detail (LianmDetailActivity). */
 public class LeagueListFragmentTest extends AppTestBase {
 
     private LeagueListFragment league;

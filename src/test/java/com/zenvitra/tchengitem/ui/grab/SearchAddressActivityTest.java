@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: searching an address with tips (SearchAddressActivity), from the create-order tab (any city) and the grab list (this city). */
+/** Searching an address with tips (SearchAddressActivity), from the create-order tab (any city) and the grab list (this city). */
 public class SearchAddressActivityTest extends AppTestBase {
 
     private SearchAddressActivity search(MainActivity main, int tab, int field) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the ticket orders (TicketOrderListActivity, 抢券中心 of the unfreeze-ticket screen): list, explanation, grab. */
+/** The ticket orders (TicketOrderListActivity, 抢券中心 of the unfreeze-ticket screen): list, explanation, grab. */
 public class TicketOrderListActivityTest extends AppTestBase {
 
     @Test

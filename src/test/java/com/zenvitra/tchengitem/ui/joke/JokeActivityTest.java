@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: jokes from the stub, load more at the end of the list, share popup. */
+/** Jokes from the stub, load more at the end of the list, share popup. */
 public class JokeActivityTest extends AppTestBase {
 
     /** Scrolls to position and lays the list out as the screen would. */

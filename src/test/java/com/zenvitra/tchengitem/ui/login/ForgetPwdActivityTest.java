@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: forgot password - the code the server sent resets the password; a wrong code is refused. */
+/** Forgot password - the code the server sent resets the password; a wrong code is refused. */
 public class ForgetPwdActivityTest extends AppTestBase {
 
     /** Opened from the login screen's 忘记密码, a code sent to phone and the countdown running. */

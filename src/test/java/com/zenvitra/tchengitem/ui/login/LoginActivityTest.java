@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2: worker login (form checks, server answer, stored user) and the consumer tab. */
+/** Worker login (form checks, server answer, stored user) and the consumer tab. */
 public class LoginActivityTest extends AppTestBase {
 
     /** Logs in on the login screen as a user does; returns the screen it opened (null if none). */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: register - send code, register; the new worker can log in. */
+/** Register - send code, register; the new worker can log in. */
 public class RegisterActivityTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: register step 2 - pickers, address tips and geocoding (AMap stand-ins), register. */
+/** Register step 2 - pickers, address tips and geocoding (AMap stand-ins), register. */
 public class RegisterMoreActivityTest extends AppTestBase {
 
     private static Dialog picker() {

@@ -26,7 +26,7 @@ import static com.zenvitra.tchengitem.ui.order.OrdersKit.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: entering an order for a customer (CreateOrderFragment, MainActivity tab 2): the form's checks, then the server. */
+/** Entering an order for a customer (CreateOrderFragment, MainActivity tab 2): the form's checks, then the server. */
 public class CreateOrderFragmentTest extends AppTestBase {
 
     private MainActivity main;

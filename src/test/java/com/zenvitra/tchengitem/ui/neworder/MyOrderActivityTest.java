@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the orders the worker entered (MyOrderActivity, 发单记录 of the create-order tab): list, detail, modify, cancel. */
+/** The orders the worker entered (MyOrderActivity, 发单记录 of the create-order tab): list, detail, modify, cancel. */
 public class MyOrderActivityTest extends AppTestBase {
 
     private MyOrderActivity openList() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: picking the service type (OrderTypeSearchListActivity, from the create-order form): hot, all, search. */
+/** Picking the service type (OrderTypeSearchListActivity, from the create-order form): hot, all, search. */
 public class OrderTypeSearchListActivityTest extends AppTestBase {
 
     @Test

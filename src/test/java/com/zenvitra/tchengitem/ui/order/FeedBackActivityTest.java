@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the payment report (FeedBackActivity) and its edit (EditFeedBackActivity, the detail's 修改). */
+/** The payment report (FeedBackActivity) and its edit (EditFeedBackActivity, the detail's 修改). */
 public class FeedBackActivityTest extends AppTestBase {
 
     private static final byte[] PROOF = "png of the payment".getBytes();

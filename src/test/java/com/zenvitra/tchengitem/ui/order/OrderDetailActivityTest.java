@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a worker's order detail (OrderDetailActivity), opened from a row of the orders tab. */
+/** A worker's order detail (OrderDetailActivity), opened from a row of the orders tab. */
 public class OrderDetailActivityTest extends AppTestBase {
 
     private MainActivity main;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: signing in at the site (QianDaoActivity, opened by 签到 on the orders tab): photo, upload, status 4. */
+/** Signing in at the site (QianDaoActivity, opened by 签到 on the orders tab): photo, upload, status 4. */
 public class QianDaoActivityTest extends AppTestBase {
 
     private static final byte[] PHOTO = "jpeg bytes of the door".getBytes(StandardCharsets.UTF_8);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: sharing an order (ShareActivity from the detail's share button): the card and the mini-program code. */
+/** Sharing an order (ShareActivity from the detail's share button): the card and the mini-program code. */
 public class ShareActivityTest extends AppTestBase {
 
     private static String text(ShareActivity screen, int id) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: finishing the work (WancActivity, opened by 完工 on the 未完工 page): completed, wage credited. */
+/** Finishing the work (WancActivity, opened by 完工 on the 未完工 page): completed, wage credited. */
 public class WancActivityTest extends AppTestBase {
 
     @Test

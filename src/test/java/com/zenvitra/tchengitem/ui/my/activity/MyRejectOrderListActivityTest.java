@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32: rejected orders - each one's type, time, address, reject time and reason; the fines explained. */
+/** Rejected orders - each one's type, time, address, reject time and reason; the fines explained. */
 public class MyRejectOrderListActivityTest extends MyTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J30: score and its records (paged), invited workers, share records. */
+/** Score and its records (paged), invited workers, share records. */
 public class MyScoreActivityTest extends MyTestBase {
 
     @Test

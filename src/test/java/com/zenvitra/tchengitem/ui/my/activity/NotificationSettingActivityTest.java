@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: notification settings - the grab sound kept on the phone, do-not-disturb sent to the server. */
+/** Notification settings - the grab sound kept on the phone, do-not-disturb sent to the server. */
 public class NotificationSettingActivityTest extends MyTestBase {
 
     private NotificationSettingActivity open() {

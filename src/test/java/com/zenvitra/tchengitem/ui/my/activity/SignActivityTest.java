@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: screens nothing opens, started directly - attendance sign-in and messages. */
+/** Screens nothing opens, started directly - attendance sign-in and messages. */
 public class SignActivityTest extends MyTestBase {
 
     @Before

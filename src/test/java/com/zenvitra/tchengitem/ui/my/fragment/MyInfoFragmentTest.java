@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the my tab inside MainActivity - what it shows, where each row leads, version check, logout. */
+/** The my tab inside MainActivity - what it shows, where each row leads, version check, logout. */
 public class MyInfoFragmentTest extends MyTestBase {
 
     private MainActivity main;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J29: unfreeze tickets - unused and expired tabs with their counts; explanation; use one; ticket centre. */
+/** Unfreeze tickets - unused and expired tabs with their counts; explanation; use one; ticket centre. */
 public class MyUnfreezeTicketActivityTest extends MyTestBase {
 
     @Test

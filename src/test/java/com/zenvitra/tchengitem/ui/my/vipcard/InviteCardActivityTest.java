@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28: the invite (VIP) card - counts, records, rules, and the mini-program QR in a dialog. */
+/** The invite (VIP) card - counts, records, rules, and the mini-program QR in a dialog. */
 public class InviteCardActivityTest extends MyTestBase {
 
     @Test

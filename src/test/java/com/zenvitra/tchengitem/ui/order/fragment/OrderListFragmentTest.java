@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the worker's orders by status (OrderListFragment pages of the orders tab) and the rules they rest on. */
+/** The worker's orders by status (OrderListFragment pages of the orders tab) and the rules they rest on. */
 public class OrderListFragmentTest extends AppTestBase {
 
     private MainActivity main;

@@ -19,7 +19,7 @@ import static com.zenvitra.tchengitem.ui.order.OrdersKit.locateAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the orders tab (MainActivity tab 0) - the four status tabs and the weather line. */
+/** The orders tab (MainActivity tab 0) - the four status tabs and the weather line. */
 public class OrderNewFragmentTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: help centre - categories, common questions, a category's questions, an answer with pictures and video, calling service. */
+/** Help centre - categories, common questions, a category's questions, an answer with pictures and video, calling service. */
 public class HelpCenterActivityTest extends MyTestBase {
 
     private static List<String> items(View list) {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36: edit user info (nothing opens it; started directly) - each row names itself, back closes. */
+/** Edit user info (nothing opens it; started directly) - each row names itself, back closes. */
 public class EditUserInfoActivityTest extends MyTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: personal info, equipment, and the ID card photos (camera and album) uploaded and committed. */
+/** Personal info, equipment, and the ID card photos (camera and album) uploaded and committed. */
 public class MyPersonalInfoActivityTest extends MyTestBase {
 
     private static void picture(File file) throws IOException {

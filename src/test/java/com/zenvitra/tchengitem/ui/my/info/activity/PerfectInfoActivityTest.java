@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: perfect info - fields checked as the screen does, identity check, the worker under review after. */
+/** Perfect info - fields checked as the screen does, identity check, the worker under review after. */
 public class PerfectInfoActivityTest extends MyTestBase {
 
     private PerfectInfoActivity open() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J27: margin - level and rules, upgrade paid from the wallet or by WeChat (unpaid until WeChat answers), refund. */
+/** Margin - level and rules, upgrade paid from the wallet or by WeChat (unpaid until WeChat answers), refund. */
 public class MyMarginActivityTest extends MyTestBase {
 
     /** The margin screen as the wallet's button opens it. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the wallet - sums per type, where each sum leads, binding WeChat, the help dialog. */
+/** The wallet - sums per type, where each sum leads, binding WeChat, the help dialog. */
 public class WalletActivityTest extends MyTestBase {
 
     /** The wallet as the my tab opens it (no extras). */

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: wallet records by type and the frozen ones; unfreezing with a ticket and without one (205). */
+/** Wallet records by type and the frozen ones; unfreezing with a ticket and without one (205). */
 public class WalletListActivityTest extends MyTestBase {
 
     /** The records screen as the wallet's row opens it. */

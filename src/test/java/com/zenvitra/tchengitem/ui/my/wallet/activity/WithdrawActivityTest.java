@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: withdrawal - fee rules, the fee of an amount, confirm, the server's balance and records; refusals. */
+/** Withdrawal - fee rules, the fee of an amount, confirm, the server's balance and records; refusals. */
 public class WithdrawActivityTest extends MyTestBase {
 
     /** The withdraw screen as the wallet opens it ("max" = the withdrawable 315.00). */
