@@ -82,6 +82,7 @@ public class CreateOrderFragmentTest extends AppTestBase {
         assertEquals("请输入详细地址", commit());
         fill(R.id.et_address_detail, "12层1201");
         assertEquals("请选择服务时间", commit());
+        earlyInAMinute();
         tap(R.id.tv_order_time);
         ShadowDialog.getLatestDialog().findViewById(R.id.shell_picker_confirm).performClick();   // now + 1 hour
         idle();
@@ -138,6 +139,21 @@ public class CreateOrderFragmentTest extends AppTestBase {
         answer(types);
     }
 
+    /**
+     * The picker starts at now + 1 hour cut to the minute and the form wants more than now + 59 minutes, so a pick
+     * in a minute's last moments can miss by a second: the tests pick early in a minute.
+     */
+    private static void earlyInAMinute() {
+        long intoMinute = System.currentTimeMillis() % 60_000L;
+        if (intoMinute > 45_000L) {
+            try {
+                Thread.sleep(60_000L - intoMinute);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Place, detail and time, as a user fills them (the first place the search offers, the picker's first time). */
     private void fillPlaceAndTime() {
         SearchAddressActivity search = openFrom(R.id.et_address, SearchAddressActivity.class);
@@ -146,6 +162,7 @@ public class CreateOrderFragmentTest extends AppTestBase {
         tapItem(laidOut(search.findViewById(R.id.recyclerView)), 0);
         answer(search);
         fill(R.id.et_address_detail, "12层1201");
+        earlyInAMinute();
         tap(R.id.tv_order_time);
         ShadowDialog.getLatestDialog().findViewById(R.id.shell_picker_confirm).performClick();
         idle();
