@@ -17,7 +17,7 @@ public class Contant {
     /**
      * 支付状态名称, 下标为 paymentStatus - 1
      */
-    public static final String[] array2 = {"未支付", "已支付", "退款中", "已退款"};
+    public static final String[] PAYMENT_STATUS_NAMES = {"未支付", "已支付", "退款中", "已退款"};
 
     /**
      * MD5, 32 位小写十六进制

@@ -153,9 +153,9 @@ public class LianmDetailActivity extends BaseActivity implements View.OnClickLis
         });
 
         int paymentStatus = orderInfo.getPaymentStatus();
-        // Payment status is treated as 1-based, so 1 reads array2[0]. A status of 0 or more than
+        // Payment status is treated as 1-based, so 1 reads PAYMENT_STATUS_NAMES[0]. A status of 0 or more than
         // the array length throws.
-        ispay.setText(Contant.array2[paymentStatus - 1]);
+        ispay.setText(Contant.PAYMENT_STATUS_NAMES[paymentStatus - 1]);
         telephone.setText(orderInfo.getTelephoneNum());
         this.phonenum = orderInfo.getTelephoneNum();
         address.setText(orderInfo.getAddress());
