@@ -68,11 +68,11 @@ public class LongRunningService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.w("servicestart==", "zhixng");
         long triggerAtTime;
-        long date2 = getDate2();
-        if (date2 > System.currentTimeMillis()) {
+        long checkTime = getCheckTime();
+        if (checkTime > System.currentTimeMillis()) {
             Log.w("time==", "还没到");
             number = 0;
-            triggerAtTime = date2;
+            triggerAtTime = checkTime;
         } else {
             Log.w("time==", "已经到了" + number);
             if (number == 0) {
@@ -98,7 +98,7 @@ public class LongRunningService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public long getDate2() {
+    public long getCheckTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 20);
         calendar.set(Calendar.MINUTE, 0);
