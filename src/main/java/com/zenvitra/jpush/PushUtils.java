@@ -173,8 +173,7 @@ public class PushUtils {
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.setAction(ACTION_CUSTOM_NOTIFICATION_OPENED);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode++, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, requestCode++, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
     }
 
@@ -248,8 +247,7 @@ public class PushUtils {
                 if (pushBean.type == 1) {
                     long nowDateValue = System.currentTimeMillis();
                     long todayValue = TimeDataUtils.getTodayTimeValue();
-                    long miValue = (nowDateValue - todayValue);
-                    id = (int) miValue;
+                    id = (int) (nowDateValue - todayValue);
                     channel = CHANNEL_ORDER;
                 } else if (pushBean.type == 2) {
                     SharedPreferencesHelper helper = new SharedPreferencesHelper();
