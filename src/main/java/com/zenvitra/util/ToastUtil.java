@@ -221,8 +221,7 @@ public class ToastUtil {
 	 */
 	static String LINE;
 	/**
-	 * Full width of one boxed row, including both border characters; the static block builds LINE
-	 * with its own literal 80 and "=", so changing LENGTH or LINE_CHAR does not resize LINE.
+	 * Full width of one boxed row, including both border characters.
 	 */
 	static final int LENGTH = 80;
 	static final String LINE_CHAR = "=";
@@ -233,8 +232,8 @@ public class ToastUtil {
 		// Runs once at class load, so LINE is set before logError or any other static method can
 		// use it.
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < 80; i++) {
-			sb.append("=");
+		for (int i = 0; i < LENGTH; i++) {
+			sb.append(LINE_CHAR);
 		}
 		LINE = sb.toString();
 	}

@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvitra.baselib.bean.UpdateInfo;
+import com.zenvitra.baselib.data.BaseLibConstant;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -93,7 +94,7 @@ public class UpdateUtil {
                     if (response.isSuccessful() && body != null) {
                         JsonObject envelope = new JsonParser().parse(body.string()).getAsJsonObject();
                         JsonElement code = envelope.get("code");
-                        if (code != null && !code.isJsonNull() && code.getAsInt() == 200) {
+                        if (code != null && !code.isJsonNull() && code.getAsInt() == BaseLibConstant.CODE_SUCCESS) {
                             ok = true;
                             JsonElement data = envelope.get("data");
                             if (data != null && data.isJsonObject()) {
