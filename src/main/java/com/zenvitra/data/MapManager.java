@@ -91,7 +91,7 @@ public class MapManager {
 
     /** Handles one fix from the client; failed fixes (error code other than 0) are ignored. */
     void onLocation(AMapLocation location) {
-        if (location == null || location.getErrorCode() != 0) {
+        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             return;
         }
         mLocation = location;
