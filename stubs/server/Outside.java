@@ -113,8 +113,7 @@ class Outside {
     /** A real QR code (PNG) of the mini-program page string. */
     Answer qr(String page) throws Exception {
         if (isEmpty(page)) {
-            JsonObject e = State.obj("errcode", 41030, "errmsg", "invalid page");
-            return Answer.json(400, e);
+            return Answer.json(400, State.obj("errcode", 41030, "errmsg", "invalid page"));
         }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
@@ -163,8 +162,7 @@ class Outside {
     /** Baidu OAuth client-credentials token. */
     Answer baiduToken(Map<String, String> q) {
         if (!"client_credentials".equals(q.get("grant_type")) || isEmpty(q.get("client_id")) || isEmpty(q.get("client_secret"))) {
-            JsonObject e = State.obj("error", "invalid_client", "error_description", "unknown client id");
-            return Answer.json(401, e);
+            return Answer.json(401, State.obj("error", "invalid_client", "error_description", "unknown client id"));
         }
         String t = "24." + UUID.randomUUID().toString().replace("-", "") + ".2592000." + System.currentTimeMillis() / 1000 + ".282335-0";
         synchronized (this) { baiduTokens.add(t); }

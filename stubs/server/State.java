@@ -261,9 +261,8 @@ public class State {
                 return ok("", o);
             }
             case "uploadLocation": {
-                JsonObject p = obj("_workerId", s(w, "id"), "longitude", s(b, "longitude"), "latitude", s(b, "latitude"),
-                        "address", s(b, "address"), "time", now().format(TIME));
-                locations.add(p);
+                locations.add(obj("_workerId", s(w, "id"), "longitude", s(b, "longitude"), "latitude", s(b, "latitude"),
+                        "address", s(b, "address"), "time", now().format(TIME)));
                 return ok("", null);
             }
             // ---- config
