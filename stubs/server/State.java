@@ -632,15 +632,15 @@ public class State {
         String hm = t.toLocalTime().toString().substring(0, 5);
         for (JsonObject x : mine(leaves, w)) {
             if (i(x, "isApprove") != 2) continue;
-            String b = s(x, "beginTime").trim(), e = s(x, "endTime").trim(), rule = "," + s(x, "rule").replace(" ", "") + ",";
+            String begin = s(x, "beginTime").trim(), end = s(x, "endTime").trim(), rule = "," + s(x, "rule").replace(" ", "") + ",";
             int type = i(x, "type");
             if (type == 1) {
-                if (t.format(TIME).compareTo(b) >= 0 && t.format(TIME).substring(0, 16).compareTo(e.substring(0, Math.min(16, e.length()))) <= 0) return true;
+                if (t.format(TIME).compareTo(begin) >= 0 && t.format(TIME).substring(0, 16).compareTo(end.substring(0, Math.min(16, end.length()))) <= 0) return true;
                 continue;
             }
             boolean day = type == 2 || (type == 3 && rule.contains("," + t.getDayOfWeek().getValue() + ","))
                     || (type == 4 && rule.contains("," + t.getDayOfMonth() + ","));
-            if (day && hm.compareTo(b) >= 0 && hm.compareTo(e) <= 0) return true;
+            if (day && hm.compareTo(begin) >= 0 && hm.compareTo(end) <= 0) return true;
         }
         return false;
     }
