@@ -42,14 +42,13 @@ public class Inputtips {
     /** Looks the query up and answers the listener on the main thread. */
     public void requestInputtipsAsyn() {
         final InputtipsListener target = listener;
-        final InputtipsQuery q = query;
         final List<Tip> tips = new ArrayList<>();
         final int code;
-        if (q == null || q.getKeyword() == null || q.getKeyword().trim().isEmpty()) {
+        if (query == null || query.getKeyword() == null || query.getKeyword().trim().isEmpty()) {
             code = AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER;
         } else {
             code = AMapException.CODE_AMAP_SUCCESS;
-            for (PlaceBook.Place place : PlaceBook.search(q.getKeyword(), q.getCity(), q.getCityLimit())) {
+            for (PlaceBook.Place place : PlaceBook.search(query.getKeyword(), query.getCity(), query.getCityLimit())) {
                 if (tips.size() == MAX_TIPS) {
                     break;
                 }
