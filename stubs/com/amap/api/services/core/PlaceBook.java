@@ -65,7 +65,7 @@ public final class PlaceBook {
         }
     }
 
-    /** Great-circle distance of the road factor used for route lengths. */
+    /** Route length = great-circle distance x this factor (roads). */
     public static final double ROAD_FACTOR = 1.3;
 
     private static final double EARTH_RADIUS_M = 6371008.8;
