@@ -22,7 +22,7 @@ public class FloatPermissionDetectView extends AbsFloatBase {
     @Override
     public void create() {
         super.create();
-        mViewMode = 3;
+        mViewMode = WRAP_CONTENT_TOUCHABLE;
         mGravity = Gravity.CENTER;
         inflate(R.layout.float_app);
         button = (Button) findView(R.id.btn);

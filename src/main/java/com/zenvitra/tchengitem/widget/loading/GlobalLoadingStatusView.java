@@ -47,16 +47,16 @@ public class GlobalLoadingStatusView extends LinearLayout implements View.OnClic
         // only the failed / empty states react to a tap (retry)
         View.OnClickListener clickListener = null;
         switch (status) {
-            case 1: // loading
+            case Gloading.STATUS_LOADING:
                 messageId = R.string.loading;
                 compatibleId = R.drawable.loading;
                 break;
-            case 2: // loaded, hide this view
+            case Gloading.STATUS_LOAD_SUCCESS: // hide this view
                 compatibleId = R.drawable.loading;
                 messageId = R.string.str_none;
                 isVisibility = false;
                 break;
-            case 3: // load failed
+            case Gloading.STATUS_LOAD_FAILED:
                 Boolean isConnected = NetUtil.isNetworkConnected(getContext());
                 if (isConnected != null && !isConnected) {
                     messageId = R.string.load_failed_no_network;
@@ -66,11 +66,11 @@ public class GlobalLoadingStatusView extends LinearLayout implements View.OnClic
                 }
                 clickListener = this;
                 break;
-            case 4: // empty data
+            case Gloading.STATUS_EMPTY_DATA:
                 compatibleId = R.drawable.icon_empty;
                 clickListener = this;
                 break;
-            case 5:
+            case Gloading.STATUS_CUSTOM_EMPTY:
                 clickListener = this;
                 break;
             default:

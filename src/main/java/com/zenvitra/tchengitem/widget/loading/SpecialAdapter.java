@@ -10,8 +10,7 @@ public class SpecialAdapter implements Gloading.Adapter {
 
     @Override
     public View getView(Gloading.Holder holder, View convertView, int status, int compatbleId) {
-        // status 1: loading
-        if (status == 1) {
+        if (status == Gloading.STATUS_LOADING) {
             SpecialLoadingStatusView statusView = null;
             if (convertView != null && convertView instanceof SpecialLoadingStatusView) {
                 statusView = (SpecialLoadingStatusView) convertView;
