@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenvitra.baselib.base.BaseEventMsg;
+import com.zenvitra.tchengitem.AppApplication;
 import com.zenvitra.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(this, AppApplication.WX_APP_ID, false);
         handle(getIntent());
     }
 

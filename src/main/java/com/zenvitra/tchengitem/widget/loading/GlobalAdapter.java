@@ -2,6 +2,8 @@ package com.zenvitra.tchengitem.widget.loading;
 
 import android.view.View;
 
+import com.zenvitra.data.GlobalData;
+
 /**
  * 加载页适配器
  */
@@ -19,7 +21,7 @@ public class GlobalAdapter implements Gloading.Adapter {
         }
         statusView.setStatus(status, compatbleId);
 
-        statusView.setMsgViewVisibility(!"hide_loading_status_msg".equals(holder.getData()));
+        statusView.setMsgViewVisibility(!GlobalData.HIDE_LOADING_STATUS_MSG.equals(holder.getData()));
 
         return statusView;
     }
