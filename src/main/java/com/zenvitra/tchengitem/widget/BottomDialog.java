@@ -77,26 +77,26 @@ public class BottomDialog extends DialogFragment {
         mLlRoot = (LinearLayout) view.findViewById(R.id.ll_root);
 
         if (builder.layoutResId == -1) {
-            View params = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_default, null);
-            mFrameContent.addView(params);
+            View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_default, null);
+            mFrameContent.addView(contentView);
 
-            mTvContent = (TextView) params.findViewById(R.id.tv_content);
-            mTvTitle = (TextView) params.findViewById(R.id.tv_title);
+            mTvContent = (TextView) contentView.findViewById(R.id.tv_content);
+            mTvTitle = (TextView) contentView.findViewById(R.id.tv_title);
 
             mTvContent.setText(builder.content);
             mTvTitle.setText(builder.title);
         } else {
-            View params = LayoutInflater.from(getContext()).inflate(builder.layoutResId, null);
-            mFrameContent.addView(params);
+            View contentView = LayoutInflater.from(getContext()).inflate(builder.layoutResId, null);
+            mFrameContent.addView(contentView);
 
             if (builder.onBindViewListener != null) {
-                builder.onBindViewListener.bindView(this, params);
+                builder.onBindViewListener.bindView(this, contentView);
             }
 
             if (builder.viewIds != null && builder.viewIds.length > 0) {
 
                 for (int id : builder.viewIds) {
-                    View view1 = params.findViewById(id);
+                    View view1 = contentView.findViewById(id);
                     if (view1 != null) {
                         view1.setOnClickListener(builder.clickListener);
                     }
