@@ -65,8 +65,7 @@ public class BottomDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_bottom, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_bottom, container, false);
     }
 
     @Override
