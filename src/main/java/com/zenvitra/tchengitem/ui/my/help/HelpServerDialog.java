@@ -80,27 +80,27 @@ public class HelpServerDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mServiceEntity = (HelpServiceEntity) getArguments().getSerializable("data");
-        String str = "";
-        String str1 = "";
-        String str2 = "";
+        String attributionText = "";
+        String cityText = "";
+        String moneyText = "";
         List<HelpServiceDetailEntity> attributionService = mServiceEntity.getAttributionService();
         List<HelpServiceDetailEntity> cityService = mServiceEntity.getCityService();
         List<HelpServiceDetailEntity> moneyService = mServiceEntity.getMoneyService();
         if (attributionService != null) {
-            mTvAffiliationPhone.setText(str);
+            mTvAffiliationPhone.setText(attributionText);
             int[] start = new int[attributionService.size() * 2];
             int total = 0;
             for (int i = 0; i < attributionService.size(); i++) {
                 start[i * 2] = total;
                 start[i * 2 + 1] = total + attributionService.get(i).getPhoneNum().length();
                 if (i == attributionService.size() - 1) {
-                    str += (attributionService.get(i).getPhoneNum() + "\n" + attributionService.get(i).getRemarks());
+                    attributionText += (attributionService.get(i).getPhoneNum() + "\n" + attributionService.get(i).getRemarks());
                 } else {
-                    str += (attributionService.get(i).getPhoneNum() + "\n" + attributionService.get(i).getRemarks() + "\n");
+                    attributionText += (attributionService.get(i).getPhoneNum() + "\n" + attributionService.get(i).getRemarks() + "\n");
                 }
-                total = str.length();
+                total = attributionText.length();
             }
-            SpannableString spanString = SpanUtil.getSpanString(str, new SpanUtil.OnTextMoreClickListener() {
+            SpannableString spanString = SpanUtil.getSpanString(attributionText, new SpanUtil.OnTextMoreClickListener() {
                 @Override
                 public void onTextClick(int index, View view) {
                     UMengUtils.addEvent("help_call");
@@ -114,20 +114,20 @@ public class HelpServerDialog extends DialogFragment {
             mTvAffiliationPhone.setText(spanString);
         }
         if (cityService != null) {
-            mTvCityPhone.setText(str1);
+            mTvCityPhone.setText(cityText);
             int[] start = new int[cityService.size() * 2];
             int total = 0;
             for (int i = 0; i < cityService.size(); i++) {
                 start[i * 2] = total;
                 start[i * 2 + 1] = total + cityService.get(i).getPhoneNum().length();
                 if (i == cityService.size() - 1) {
-                    str1 += (cityService.get(i).getPhoneNum() + "\n" + cityService.get(i).getRemarks());
+                    cityText += (cityService.get(i).getPhoneNum() + "\n" + cityService.get(i).getRemarks());
                 } else {
-                    str1 += (cityService.get(i).getPhoneNum() + "\n" + cityService.get(i).getRemarks() + "\n");
+                    cityText += (cityService.get(i).getPhoneNum() + "\n" + cityService.get(i).getRemarks() + "\n");
                 }
-                total = str1.length();
+                total = cityText.length();
             }
-            SpannableString spanString = SpanUtil.getSpanString(str1, new SpanUtil.OnTextMoreClickListener() {
+            SpannableString spanString = SpanUtil.getSpanString(cityText, new SpanUtil.OnTextMoreClickListener() {
                 @Override
                 public void onTextClick(int index, View view) {
                     UMengUtils.addEvent("help_call");
@@ -141,20 +141,20 @@ public class HelpServerDialog extends DialogFragment {
             mTvCityPhone.setText(spanString);
         }
         if (moneyService != null) {
-            mTvFinancePhone.setText(str2);
+            mTvFinancePhone.setText(moneyText);
             int[] start = new int[moneyService.size() * 2];
             int total = 0;
             for (int i = 0; i < moneyService.size(); i++) {
                 start[i * 2] = total;
                 start[i * 2 + 1] = total + moneyService.get(i).getPhoneNum().length();
                 if (i == moneyService.size() - 1) {
-                    str2 += (moneyService.get(i).getPhoneNum() + "\n" + moneyService.get(i).getRemarks());
+                    moneyText += (moneyService.get(i).getPhoneNum() + "\n" + moneyService.get(i).getRemarks());
                 } else {
-                    str2 += (moneyService.get(i).getPhoneNum() + "\n" + moneyService.get(i).getRemarks() + "\n");
+                    moneyText += (moneyService.get(i).getPhoneNum() + "\n" + moneyService.get(i).getRemarks() + "\n");
                 }
-                total = str2.length();
+                total = moneyText.length();
             }
-            SpannableString spanString = SpanUtil.getSpanString(str2, new SpanUtil.OnTextMoreClickListener() {
+            SpannableString spanString = SpanUtil.getSpanString(moneyText, new SpanUtil.OnTextMoreClickListener() {
                 @Override
                 public void onTextClick(int index, View view) {
                     UMengUtils.addEvent("help_call");
