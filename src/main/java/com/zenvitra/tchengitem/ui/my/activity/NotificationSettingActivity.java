@@ -152,11 +152,11 @@ public class NotificationSettingActivity extends MvpActivity<NotificationSetting
     }
 
     @Override
-    public void onUpdateMuteConfig(boolean isAutoAccept) {
+    public void onUpdateMuteConfig(boolean isMute) {
         scNoDisturbing.setEnabled(true);
         // This is the only place the switch value is persisted, and it uses the value the
         // presenter passes back.
-        mSPHelper.put("isNoDisturbing", isAutoAccept);
+        mSPHelper.put("isNoDisturbing", isMute);
     }
 
     @Override

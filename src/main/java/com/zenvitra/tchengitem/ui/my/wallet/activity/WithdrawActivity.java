@@ -163,12 +163,12 @@ public class WithdrawActivity extends MvpActivity<WithdrawPresenter> implements 
     }
 
     @Override
-    public void onGetRule(List<WithdrawFeeBean> reason) {
-        if(reason==null){
+    public void onGetRule(List<WithdrawFeeBean> ruleList) {
+        if(ruleList==null){
             finish();
             return;
         }
-        mRuleList = reason;
+        mRuleList = ruleList;
         mAdapter.setNewData(mRuleList);
     }
 
