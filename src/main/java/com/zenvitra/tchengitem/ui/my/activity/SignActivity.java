@@ -274,7 +274,7 @@ public class SignActivity extends MvpActivity<SignPresenter> implements View.OnC
         // Worked example for a 1080-pixel-wide screen: 3 images give 1080 * 5 / 5 = 1080 pixels of
         // grid width, and each column is 1080 * 0.2 = 216 pixels, so five columns fit. Integer
         // division drops any remainder.
-        int allWidth = (int) (screenWidth * (2 + itemTotalCount) / 5);
+        int allWidth = screenWidth * (2 + itemTotalCount) / 5;
         int columnWidth = (int) (screenWidth * 0.1 * 2);// 每个gridview的宽度
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 allWidth, LinearLayout.LayoutParams.MATCH_PARENT);

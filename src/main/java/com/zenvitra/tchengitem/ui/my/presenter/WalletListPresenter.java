@@ -47,7 +47,7 @@ public class WalletListPresenter extends BasePresenter<WalletListPresenter.Recor
                     @Override
                     public void onSuccess(ResponseBean<ListBean<WorkerWallet>> bean) {
                         List<WorkerWallet> list = bean.getData().getList();
-                        ((RecordView) view).onGetList(list, page);
+                        view.onGetList(list, page);
                     }
 
                     @Override

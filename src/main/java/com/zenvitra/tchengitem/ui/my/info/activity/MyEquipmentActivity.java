@@ -96,7 +96,7 @@ public class MyEquipmentActivity extends MvpNewActivity<MyEquipmentPresenter, Ac
             // Only the first attribution-service entry is used. A null response and an empty list
             // both end in the same failure toast, and no call is attempted.
             if (helpServiceData.getAttributionService() != null && !helpServiceData.getAttributionService().isEmpty()) {
-                HelpServiceDetailEntity helpServiceDetailEntity = (HelpServiceDetailEntity) helpServiceData.getAttributionService().get(0);
+                HelpServiceDetailEntity helpServiceDetailEntity = helpServiceData.getAttributionService().get(0);
                 SystemUtils.toCallPhone(this, helpServiceDetailEntity.getPhoneNum());
             } else ToastUtil.show("获取客服电话失败");
         } else ToastUtil.show("获取客服电话失败");

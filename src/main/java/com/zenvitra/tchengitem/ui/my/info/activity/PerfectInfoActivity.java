@@ -176,9 +176,9 @@ public class PerfectInfoActivity extends MvpActivity<PerfectInfoPresenter> imple
     protected void initData() {
         mWorker = UserManage.getInstance().getLoginUserInfo();
         //设置选择类型默认值
-        mCriminalId = (int) GlobalData.criminalTypeIds().get(0);
-        mMandarinId = (int) GlobalData.mandarinTypeIds().get(0);
-        mHealthId = (int) GlobalData.healthTypeIds().get(1);
+        mCriminalId = GlobalData.criminalTypeIds().get(0);
+        mMandarinId = GlobalData.mandarinTypeIds().get(0);
+        mHealthId = GlobalData.healthTypeIds().get(1);
 
 
         if (TextUtils.isEmpty(mWorker.getBirthYear())) {
