@@ -38,7 +38,6 @@ public class WalletListPresenter extends BasePresenter<WalletListPresenter.Recor
                     @Override
                     public void onSuccess(ResponseBean<ListBean<WorkerWallet>> bean) {
                         List<WorkerWallet> list = bean.getData().getList();
-                        RecordView view = WalletListPresenter.this.view;
                         view.onGetList(list, page);
                     }
 
