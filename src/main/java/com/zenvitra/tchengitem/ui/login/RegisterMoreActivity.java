@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -279,7 +280,7 @@ public class RegisterMoreActivity extends MvpActivity<RegisterMorePresenter> imp
                 intent.putExtra("data", mWorker);
                 // The filled data is returned right away with result code 0, before the request
                 // completes. onRegisterSuccess later replaces this result with RESULT_OK.
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 // Registration completes in onRegisterSuccess, which finishes the screen.
                 mPresenter.register(mWorker);
                 break;
@@ -397,7 +398,7 @@ public class RegisterMoreActivity extends MvpActivity<RegisterMorePresenter> imp
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // The SDK reports success with the code 1000. Any other code is only shown to the user,
         // and the previous suggestions are kept.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // A new adapter is set on every successful response, so the dropdown only lists the
             // tips from the latest response.
             AddressSearchAdapter addressAdapter = new AddressSearchAdapter(getApplicationContext(), R.layout.route_inputs_new, tipList);
