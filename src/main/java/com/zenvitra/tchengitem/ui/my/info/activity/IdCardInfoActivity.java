@@ -240,9 +240,9 @@ public class IdCardInfoActivity extends MvpNewActivity<MyIdCardInfoPresenter, Ac
                                 // with 2; onActivityResult maps those request codes back to slots
                                 // 0 and 1.
                                 if (type == REQUEST_CODE_CHOOSE_HEADER) {
-                                    IDCardCamera.create(IdCardInfoActivity.this).openCamera(1);
+                                    IDCardCamera.create(IdCardInfoActivity.this).openCamera(IDCardCamera.TYPE_IDCARD_FRONT);
                                 } else if (type == REQUEST_CODE_CHOOSE_EMBLEM) {
-                                    IDCardCamera.create(IdCardInfoActivity.this).openCamera(2);
+                                    IDCardCamera.create(IdCardInfoActivity.this).openCamera(IDCardCamera.TYPE_IDCARD_BACK);
                                 }
                                 dialog.dismiss();
                             }
@@ -301,15 +301,15 @@ public class IdCardInfoActivity extends MvpNewActivity<MyIdCardInfoPresenter, Ac
                 }
                 break;
             }
-        } else if (resultCode == 0x11) {
+        } else if (resultCode == IDCardCamera.RESULT_CODE) {
             // A result code of 0x11 is handled as an IDCardCamera capture. Here requestCode is the
             // value passed to openCamera, not a REQUEST_CODE_CHOOSE constant, and an empty path is
             // ignored.
             String imagePath = IDCardCamera.getImagePath(data);
             if (!TextUtils.isEmpty(imagePath)) {
-                if (requestCode == 1) {
+                if (requestCode == IDCardCamera.TYPE_IDCARD_FRONT) {
                     saveWaterBitmap(imagePath, 0);
-                } else if (requestCode == 2) {
+                } else if (requestCode == IDCardCamera.TYPE_IDCARD_BACK) {
                     saveWaterBitmap(imagePath, 1);
                 }
             }
