@@ -345,12 +345,12 @@ public class ZhouqiFragment extends BaseFragment<LeavePresenter> implements View
                 if (compare_date == -1) {
                     if (type.equals("day")) {
                         if (!edit_test.getText().toString().equals("")) {
-                            StringBuilder str = new StringBuilder();//定义变长字符串
+                            StringBuilder weekDays = new StringBuilder();//定义变长字符串
                             for (int i = 0; i < numlist.size(); i++) {
                                 if (i == numlist.size() - 1) {
-                                    str.append(numlist.get(i));
+                                    weekDays.append(numlist.get(i));
                                 } else {
-                                    str.append(numlist.get(i) + ",");
+                                    weekDays.append(numlist.get(i) + ",");
                                 }
                             }
                             leave(2, "");
@@ -361,25 +361,25 @@ public class ZhouqiFragment extends BaseFragment<LeavePresenter> implements View
                         if (list.size() > 0) {
                             Collections.sort(list);
                             if (!edit_test.getText().toString().equals("")) {
-                                StringBuilder str = new StringBuilder();//定义变长字符串
+                                StringBuilder weekDays = new StringBuilder();//定义变长字符串
                                 for (int i = 0; i < numlist.size(); i++) {
                                     if (i == numlist.size() - 1) {
-                                        str.append(numlist.get(i));
+                                        weekDays.append(numlist.get(i));
                                     } else {
-                                        str.append(numlist.get(i) + ",");
+                                        weekDays.append(numlist.get(i) + ",");
                                     }
                                 }
 
-                                StringBuilder str2 = new StringBuilder();//定义变长字符串
+                                StringBuilder monthDays = new StringBuilder();//定义变长字符串
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.size() - 1 == i) {
-                                        str2.append(list.get(i));
+                                        monthDays.append(list.get(i));
                                     } else {
-                                        str2.append(list.get(i) + ",");
+                                        monthDays.append(list.get(i) + ",");
                                     }
                                 }
 
-                                leave(4, str2.toString());
+                                leave(4, monthDays.toString());
 
 
                             } else {
@@ -391,15 +391,15 @@ public class ZhouqiFragment extends BaseFragment<LeavePresenter> implements View
                     } else {
                         if (numlist.size() > 0) {
                             if (!edit_test.getText().toString().equals("")) {
-                                StringBuilder str = new StringBuilder();//定义变长字符串
+                                StringBuilder weekDays = new StringBuilder();//定义变长字符串
                                 for (int i = 0; i < numlist.size(); i++) {
                                     if (i == numlist.size() - 1) {
-                                        str.append(numlist.get(i));
+                                        weekDays.append(numlist.get(i));
                                     } else {
-                                        str.append(numlist.get(i) + ",");
+                                        weekDays.append(numlist.get(i) + ",");
                                     }
                                 }
-                                leave(3, str.toString());
+                                leave(3, weekDays.toString());
                             } else {
                                 ToastUtil.show("请假事由不能为空");
                             }
