@@ -217,7 +217,7 @@ public class IdCardInfoActivity extends MvpNewActivity<MyIdCardInfoPresenter, Ac
      * code and which IDCardCamera mode is opened.
      */
     private void showBottomDialog(final int type) {
-        final BottomDialog build = new BottomDialog.Builder()
+        final BottomDialog bottomDialog = new BottomDialog.Builder()
                 .setLayoutResId(R.layout.dialog_pic)
                 .setOnBindViewListener(new BottomDialog.OnBindViewListener() {
                     @Override
@@ -250,7 +250,7 @@ public class IdCardInfoActivity extends MvpNewActivity<MyIdCardInfoPresenter, Ac
                     }
                 })
                 .build();
-        build.show(getSupportFragmentManager(), "dialog_pic");
+        bottomDialog.show(getSupportFragmentManager(), "dialog_pic");
     }
 
     private void jumpToSelPic(int type) {
@@ -327,7 +327,7 @@ public class IdCardInfoActivity extends MvpNewActivity<MyIdCardInfoPresenter, Ac
      * button only dismisses the dialog, so the user stays and can keep uploading.
      */
     private void showExitDialog() {
-        CustomDialog build = new CustomDialog.Builder()
+        CustomDialog exitDialog = new CustomDialog.Builder()
                 .setLayoutResId(R.layout.dialog_common)
                 .setOnBindViewListener(new CustomDialog.OnBindViewListener() {
                     @Override
@@ -357,7 +357,7 @@ public class IdCardInfoActivity extends MvpNewActivity<MyIdCardInfoPresenter, Ac
                 })
                 .setShowClose(false)
                 .build();
-        build.show(getSupportFragmentManager(), "dialog_idcard");
+        exitDialog.show(getSupportFragmentManager(), "dialog_idcard");
     }
 
     @Override
