@@ -107,21 +107,21 @@ public class InviteCardActivity extends MvpNewActivity<InviteCardPresenter, Acti
 
         mAdapter.setNewData(result.getPromotionalRecordList());
 
-        int c = ContextCompat.getColor(this, R.color.c_007aff);
+        int numberColor = ContextCompat.getColor(this, R.color.c_007aff);
 
         SpanUtils sb = new SpanUtils()
                 .append("    已推荐")
                 .append(result.getInviteNum() + "")
                 .setFontSize(20, true)
-                .setForegroundColor(c)
+                .setForegroundColor(numberColor)
                 .append("位客户，")
                 .append(result.getBuyNum() + "")
                 .setFontSize(20, true)
-                .setForegroundColor(c)
+                .setForegroundColor(numberColor)
                 .append("位客户成功购买会员卡，累计获得奖励")
                 .append(result.getAddBonus() + "")
                 .setFontSize(20, true)
-                .setForegroundColor(c)
+                .setForegroundColor(numberColor)
                 .append("元。");
 
         mBinding.tvInviteCount.setText(sb.create());
