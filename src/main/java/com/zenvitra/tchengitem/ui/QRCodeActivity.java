@@ -60,10 +60,9 @@ public class QRCodeActivity extends MvpActivity implements View.OnClickListener 
      */
     private final int THUMB_SIZE = 150;
     /**
-     * Set to 1 before every send, which in the WeChat SDK is the timeline scene rather than a
-     * chat.
+     * Set to the timeline scene before every send, rather than a chat.
      */
-    private int mTargetScene = 0;
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession;
     /**
      * Set when a save starts and cleared only in the observer's onComplete or onError.
      */
@@ -107,7 +106,7 @@ public class QRCodeActivity extends MvpActivity implements View.OnClickListener 
                                 // which gives each request a distinct transaction id.
                                 req.transaction = buildTransaction("img");
                                 req.message = msg;
-                                mTargetScene = 1;
+                                mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
                                 req.scene = mTargetScene;
                                 api.sendReq(req);
                                 bmp.recycle();

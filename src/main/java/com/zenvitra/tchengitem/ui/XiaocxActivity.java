@@ -23,6 +23,7 @@ import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.base.BaseActivity;
 import com.zenvitra.util.ImageLoader;
 import com.zenvitra.util.UserManage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -49,7 +50,7 @@ public class XiaocxActivity extends BaseActivity {
 
     private IWXAPI api;
     private final int THUMB_SIZE = 150;
-    private int mTargetScene = 0;
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession;
 
     @Override
     protected int getLayoutResId() {
