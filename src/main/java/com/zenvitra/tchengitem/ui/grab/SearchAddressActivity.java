@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -197,7 +198,7 @@ public class SearchAddressActivity extends MvpActivity<SelectCityPresenter> impl
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
-        if(rCode == 1000) {
+        if(rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (tipList != null && !tipList.isEmpty()) {
                 mAdapter.setNewData(tipList);
                 showSuccess();
