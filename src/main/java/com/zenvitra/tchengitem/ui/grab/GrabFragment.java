@@ -110,8 +110,8 @@ public class GrabFragment extends BaseFragment<GrabPresenter> implements View.On
 
     private void initFragment() {
         fragments = new ArrayList<>();
-        GrabListFragment grabFragment = GrabListFragment.newInstance(1);
-        GrabListFragment grabHighQualityFragment = GrabListFragment.newInstance(2);
+        GrabListFragment grabFragment = GrabListFragment.newInstance(TYPE_GRAB);
+        GrabListFragment grabHighQualityFragment = GrabListFragment.newInstance(TYPE_GRAB_HIGHQUALITY);
         fragments.add(grabFragment);
         fragments.add(grabHighQualityFragment);
         ViewPagerFragmentAdapter adapter = new ViewPagerFragmentAdapter(getChildFragmentManager(), fragments);

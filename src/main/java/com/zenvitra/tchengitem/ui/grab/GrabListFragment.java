@@ -142,7 +142,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
 
     @Override
     protected void initData() {
-        type = getArguments().getInt("type", 1);
+        type = getArguments().getInt("type", GrabFragment.TYPE_GRAB);
         busRouteResultMap = new HashMap<>();
         rideRouteResultMap = new HashMap<>();
         adapter = new GrabListAdapter(getActivity(), busRouteResultMap, rideRouteResultMap);
@@ -166,7 +166,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
                             .build().show(getChildFragmentManager(), "dialog_ticket_ex");
                     break;
                 case R.id.tv_grab:
-                    if (type == 1) {
+                    if (type == GrabFragment.TYPE_GRAB) {
                         UMengUtils.addEvent("grab_click");
                     } else {
                         UMengUtils.addEvent("grab_excellent_click");
@@ -195,7 +195,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
 
     private void requestList() {
         if (mPresenter != null) {
-            if (type == 1) {
+            if (type == GrabFragment.TYPE_GRAB) {
                 mPresenter.getGrabOrderList(page, latLng, selTime);
             } else {
                 mPresenter.getGrabExcellentOrderList(page, latLng, selTime);
@@ -355,7 +355,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
         //先检查用户审核，如未完善信息，则跳过做提示
         LoginInfo userInfo = UserManage.getInstance().getLoginUserInfo();
         if (userInfo.getApprovalStatus() == 1) {
-            if (type == 2) {//请求优先单配置，判断是否可以抢单
+            if (type == GrabFragment.TYPE_GRAB_HIGHQUALITY) {//请求优先单配置，判断是否可以抢单
                 mPresenter.getUserOrderConfig(bean);
             } else {
                 mPresenter.grabOrder(bean);
@@ -383,7 +383,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
      * 显示开通优质单对话框
      */
     private void showExcellentDialog() {
-        if (type == 2) {// 优质单列表
+        if (type == GrabFragment.TYPE_GRAB_HIGHQUALITY) {// 优质单列表
             LoginInfo info = UserManage.getInstance().getLoginUserInfo();
             new CustomDialog.Builder().setLayoutResId(R.layout.dialog_excellent_order)
                     .setOnBindViewListener(new CustomDialog.OnBindViewListener() {
