@@ -23,6 +23,7 @@ import com.amap.api.services.route.RouteBusLineItem;
 import com.blankj.utilcode.util.SpanUtils;
 import com.zenvitra.data.MapManager;
 import com.zenvitra.entity.OrderBean;
+import com.zenvitra.entity.OrderStatusEnum;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.util.MapUtils;
 import com.zenvitra.util.OrderUtils;
@@ -171,7 +172,7 @@ public class GrabListAdapter extends BaseAdapter {
             }
         }
 
-        if (orderBean.getOrderStatus() == 1 && (orderBean.getAllianceIds() == null || orderBean.getAllianceIds() == 0)) {
+        if (orderBean.getOrderStatus() == OrderStatusEnum.UNDISPATCH.getKey() && (orderBean.getAllianceIds() == null || orderBean.getAllianceIds() == 0)) {
             holder.tvGrab.setText("抢单");
             holder.tvGrab.setEnabled(true);
         } else {
