@@ -157,15 +157,15 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
     @Override
     public void onUpdateData(List<OrderBean> datas) {
         if (datas != null) {
-            LatLonPoint fromAndTo;
+            LatLonPoint startPoint;
             if (latLng != null) {
-                fromAndTo = new LatLonPoint(latLng.latitude, latLng.longitude);
+                startPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
             } else if (MapManager.getInstance().getCurLatLng() != null) {
                 LatLng curLatLng = MapManager.getInstance().getCurLatLng();
-                fromAndTo = new LatLonPoint(curLatLng.latitude, curLatLng.longitude);
+                startPoint = new LatLonPoint(curLatLng.latitude, curLatLng.longitude);
             } else {
                 LoginInfo loginInfo = UserManage.getInstance().getLoginUserInfo();
-                fromAndTo = new LatLonPoint(Double.parseDouble(loginInfo.getLatitude()), Double.parseDouble(loginInfo.getLongitude()));
+                startPoint = new LatLonPoint(Double.parseDouble(loginInfo.getLatitude()), Double.parseDouble(loginInfo.getLongitude()));
             }
             if (page == 1) {
                 busRouteResultMap.clear();
@@ -175,10 +175,10 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
                     LatLonPoint mEndPoint = new LatLonPoint(bean.getLatitude(), bean.getLongitude());//目的地
                     RouteSearch mRouteSearch = new RouteSearch(this);
                     mRouteSearch.setRouteSearchListener(new MyRouteSeachListener(bean));
-                    RouteSearch.FromAndTo fromAndTo1 = new RouteSearch.FromAndTo(fromAndTo, mEndPoint);
-                    RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo1, 0, MapManager.getInstance().getCurCity(), 1);
+                    RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, mEndPoint);
+                    RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo, 0, MapManager.getInstance().getCurCity(), 1);
                     mRouteSearch.calculateBusRouteAsyn(busRouteQuery);
-                    RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo1);
+                    RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo);
                     mRouteSearch.calculateRideRouteAsyn(rideRouteQuery);
                 }
                 adapter.setNewData(datas);
@@ -188,10 +188,10 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
                     LatLonPoint mEndPoint = new LatLonPoint(bean.getLatitude(), bean.getLongitude());//目的地
                     RouteSearch mRouteSearch = new RouteSearch(this);
                     mRouteSearch.setRouteSearchListener(new MyRouteSeachListener(bean));
-                    RouteSearch.FromAndTo fromAndTo1 = new RouteSearch.FromAndTo(fromAndTo, mEndPoint);
-                    RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo1, 0, MapManager.getInstance().getCurCity(), 1);
+                    RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, mEndPoint);
+                    RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo, 0, MapManager.getInstance().getCurCity(), 1);
                     mRouteSearch.calculateBusRouteAsyn(busRouteQuery);
-                    RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo1);
+                    RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo);
                     mRouteSearch.calculateRideRouteAsyn(rideRouteQuery);
                 }
                 adapter.addDatas(datas);
