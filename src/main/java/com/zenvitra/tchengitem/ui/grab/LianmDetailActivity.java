@@ -226,9 +226,9 @@ public class LianmDetailActivity extends BaseActivity implements View.OnClickLis
             //点击大图
             case R.id.code58:
             case R.id.re_setting:
-                Intent intent1 = new Intent(this, ShowBigActivity.class);
-                intent1.putExtra("zoomurl", GlideUtils.getImgUrl(orderInfo.getFangxinImageTmp()));
-                startActivity(intent1);
+                Intent intent = new Intent(this, ShowBigActivity.class);
+                intent.putExtra("zoomurl", GlideUtils.getImgUrl(orderInfo.getFangxinImageTmp()));
+                startActivity(intent);
                 break;
         }
     }
