@@ -318,14 +318,14 @@ public class MainActivity extends MvpActivity<MainPresenter> implements View.OnC
             // "channel_grab1"; for a channel that does not exist getNotificationChannel returns
             // null, so nothing is shown.
             String channel = (String) new SharedPreferencesHelper().getSharedPreference("grab_push_type", "channel_grab1");
-            NotificationChannel channel1 = manager.getNotificationChannel(channel);
+            NotificationChannel notificationChannel = manager.getNotificationChannel(channel);
             // IMPORTANCE_NONE means the user has blocked this channel, so the activity opens the
             // system settings page for that exact channel instead of the general app settings.
-            if (channel1 != null && channel1.getImportance() == NotificationManager.IMPORTANCE_NONE) {
+            if (notificationChannel != null && notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 //未打开通知
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, this.getPackageName());
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel1.getId());
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID, notificationChannel.getId());
                 startActivity(intent);
                 ToastUtil.show("请手动将通知打开");
             }
