@@ -120,8 +120,8 @@ public class PhoneLogActivity extends AppCompatActivity {
     getDataList() {
         resolver = getContentResolver();
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG);
-            String timess;
-            String timess2;
+            String callDateTime;
+            String callTime;
             // Sorting by DATE descending lets the date check below break instead of scanning every
             // row.
             Cursor cursor = resolver.query(callUri, columns, null, null,  CallLog.Calls.DATE+" DESC");
@@ -133,10 +133,10 @@ public class PhoneLogActivity extends AppCompatActivity {
                     String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
                     // 通话时间, 时间的格式是时间戳
                     long callDate = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));
-                    // timess is the full timestamp string given to compareDayTime, while timess2 keeps
-                    // only hour and minute for display; a call at 14:05:33 yields "14:05".
-                    timess = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss").format(new Date(callDate));
-                    timess2 = new SimpleDateFormat( "HH:mm").format(new Date(callDate));
+                    // callDateTime is the full timestamp string given to compareDayTime, while
+                    // callTime keeps only hour and minute for display; a call at 14:05:33 yields "14:05".
+                    callDateTime = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss").format(new Date(callDate));
+                    callTime = new SimpleDateFormat( "HH:mm").format(new Date(callDate));
                     // CallLog DURATION is in seconds.
                     int  duration= cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION));
                     // 通话类型
@@ -148,13 +148,13 @@ public class PhoneLogActivity extends AppCompatActivity {
                         continue;
                     }
                     // 记录按时间倒序,超出范围后不再读取
-                    if (TimeStampUtil.compareDayTime(timess)>=2){
+                    if (TimeStampUtil.compareDayTime(callDateTime)>=2){
                         // Because rows come newest first, every row after the first out-of-range one
                         // is out of range too.
                         break;
                     }
                     WorkerCallLog callLog=new WorkerCallLog();
-                    callLog.setTime(timess2);
+                    callLog.setTime(callTime);
                     // Integer division truncates to whole minutes: 125 seconds gives 2, and any call
                     // under 60 seconds gives 0.
                     callLog.setDuration(duration/60);
