@@ -157,7 +157,7 @@ public class JokeActivity extends MvpActivity<JokePresenter>implements JokePrese
     }
 
     @Override
-    public void getJokeFailed(String throwable) {
+    public void getJokeFailed(String errorMsg) {
 
         if (loadMore==true){
             loadMore=false;

@@ -56,7 +56,7 @@ public class JokePresenter extends BasePresenter<JokePresenter.JokeView> {
     //回调类
 
     void getJokeList(JokeBean jokeBean);
-    void  getJokeFailed(String throwable);
+    void  getJokeFailed(String errorMsg);
 
 }
 
