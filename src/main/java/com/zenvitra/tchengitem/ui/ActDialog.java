@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.base.BaseActivity;
+import com.zenvitra.tchengitem.ui.order.fragment.OrderNewFragment;
 
 /**
  * Dialog-styled reminder that some finished orders have no payment feedback yet (opened by
@@ -65,7 +66,7 @@ public class ActDialog extends BaseActivity implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("pageIndex", 0);
-            intent.putExtra("itemIndex", 4);
+            intent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNFEEDBACK);
             startActivity(intent);
         }
         finish();

@@ -256,11 +256,11 @@ public class MainActivity extends MvpActivity<MainPresenter> implements View.OnC
 
 
     /**
-     * The orders tab is created through newInstance(2); 2 is also the default "itemIndex" that
-     * onNewIntent uses for the unorder status.
+     * The orders tab is created on ORDER_STATUS_UNORDER, which is also the default "itemIndex"
+     * that onNewIntent uses.
      */
     private void addFragment() {
-        mFragmentList.add(OrderNewFragment.newInstance(2));
+        mFragmentList.add(OrderNewFragment.newInstance(OrderNewFragment.ORDER_STATUS_UNORDER));
         mFragmentList.add(new GrabFragment()); //抢单页面
         mFragmentList.add(new CreateOrderFragment()); //录单页面
 
@@ -394,9 +394,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements View.OnC
         // For the orders tab, "itemIndex" selects the status list: 2 unorder, 3 unsign, 4
         // unfeedback, 5 complete. Any other value posts nothing, and a missing extra counts as 2.
         if (currentItem == 0) {
-            int itemIndex = intent.getIntExtra("itemIndex", 2);
+            int itemIndex = intent.getIntExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             switch (itemIndex) {
-                case 2:
+                case OrderNewFragment.ORDER_STATUS_UNORDER:
                     EventBus.getDefault().post(new BaseEventMsg("eventmsg_order_status_unorder"));
                     //解冻券说明 弹框提示
                     boolean isShowDialog = intent.getBooleanExtra("isShowDialog", false);
@@ -423,13 +423,13 @@ public class MainActivity extends MvpActivity<MainPresenter> implements View.OnC
                                 .show(getSupportFragmentManager(), "dialog_ticket_ex");
                     }
                     break;
-                case 3:
+                case OrderNewFragment.ORDER_STATUS_UNSIGN:
                     EventBus.getDefault().post(new BaseEventMsg("eventmsg_order_status_unsign"));
                     break;
-                case 4:
+                case OrderNewFragment.ORDER_STATUS_UNFEEDBACK:
                     EventBus.getDefault().post(new BaseEventMsg("eventmsg_order_status_unfeedback"));
                     break;
-                case 5:
+                case OrderNewFragment.ORDER_STATUS_COMPLETE:
                     EventBus.getDefault().post(new BaseEventMsg("eventmsg_order_status_complete"));
                     break;
             }

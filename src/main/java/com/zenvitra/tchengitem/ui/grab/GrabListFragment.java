@@ -40,6 +40,7 @@ import com.zenvitra.tchengitem.ui.my.info.activity.MyEquipmentActivity;
 import com.zenvitra.tchengitem.ui.my.info.activity.PerfectInfoActivity;
 import com.zenvitra.tchengitem.ui.my.margin.activity.MarginUpgradeActivity;
 import com.zenvitra.tchengitem.ui.order.ShareActivity;
+import com.zenvitra.tchengitem.ui.order.fragment.OrderNewFragment;
 import com.zenvitra.tchengitem.widget.CustomDialog;
 import com.zenvitra.util.OrderUtils;
 import com.zenvitra.util.TimeStampUtil;
@@ -501,7 +502,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
             Intent intent = new Intent(getContext(), MainActivity.class);
             intent.putExtra("flag", "1");
             intent.putExtra("pageIndex", 0);
-            intent.putExtra("itemIndex", 2);
+            intent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             startActivity(intent);
         } else if (!TextUtils.isEmpty(msg)) {
             Intent intent = new Intent(getContext(), MainActivity.class);
@@ -509,7 +510,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
             intent.putExtra("pageIndex", 0);
             intent.putExtra("isShowDialog", true);
             intent.putExtra("msg", msg);
-            intent.putExtra("itemIndex", 2);
+            intent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             startActivity(intent);
         }
     }

@@ -36,6 +36,7 @@ import com.zenvitra.tchengitem.ui.my.activity.MyScoreActivity;
 import com.zenvitra.tchengitem.ui.my.info.activity.PerfectInfoActivity;
 import com.zenvitra.tchengitem.ui.my.margin.activity.MarginUpgradeActivity;
 import com.zenvitra.tchengitem.ui.order.ShareActivity;
+import com.zenvitra.tchengitem.ui.order.fragment.OrderNewFragment;
 import com.zenvitra.tchengitem.widget.CustomDialog;
 import com.zenvitra.util.TimeStampUtil;
 import com.zenvitra.util.ToastUtil;
@@ -221,7 +222,7 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("flag", "1");
             intent.putExtra("pageIndex", 0);
-            intent.putExtra("itemIndex", 2);
+            intent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             startActivity(intent);
         } else if (!TextUtils.isEmpty(msg)) {
             EventBus.getDefault().post(new BaseEventMsg<>("eventmsg_grab_ticket_order_success", msg));
@@ -230,7 +231,7 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
             intent.putExtra("pageIndex", 0);
             intent.putExtra("isShowDialog", true);
             intent.putExtra("msg", msg);
-            intent.putExtra("itemIndex", 2);
+            intent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             startActivity(intent);
             TicketOrderListActivity.this.finish();
         }
