@@ -40,6 +40,7 @@ import com.zenvitra.tchengitem.ui.my.info.activity.MyEquipmentActivity;
 import com.zenvitra.tchengitem.ui.my.info.activity.PerfectInfoActivity;
 import com.zenvitra.tchengitem.ui.my.margin.activity.MarginUpgradeActivity;
 import com.zenvitra.tchengitem.ui.order.ShareActivity;
+import com.zenvitra.tchengitem.ui.order.fragment.OrderNewFragment;
 import com.zenvitra.tchengitem.widget.CustomDialog;
 import com.zenvitra.util.OrderUtils;
 import com.zenvitra.util.TimeStampUtil;
@@ -142,7 +143,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
 
     @Override
     protected void initData() {
-        type = getArguments().getInt("type", 1);
+        type = getArguments().getInt("type", GrabFragment.TYPE_GRAB);
         busRouteResultMap = new HashMap<>();
         rideRouteResultMap = new HashMap<>();
         adapter = new GrabListAdapter(getActivity(), busRouteResultMap, rideRouteResultMap);
@@ -166,7 +167,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
                             .build().show(getChildFragmentManager(), "dialog_ticket_ex");
                     break;
                 case R.id.tv_grab:
-                    if (type == 1) {
+                    if (type == GrabFragment.TYPE_GRAB) {
                         UMengUtils.addEvent("grab_click");
                     } else {
                         UMengUtils.addEvent("grab_excellent_click");
@@ -195,7 +196,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
 
     private void requestList() {
         if (mPresenter != null) {
-            if (type == 1) {
+            if (type == GrabFragment.TYPE_GRAB) {
                 mPresenter.getGrabOrderList(page, latLng, selTime);
             } else {
                 mPresenter.getGrabExcellentOrderList(page, latLng, selTime);
@@ -355,7 +356,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
         //先检查用户审核，如未完善信息，则跳过做提示
         LoginInfo userInfo = UserManage.getInstance().getLoginUserInfo();
         if (userInfo.getApprovalStatus() == 1) {
-            if (type == 2) {//请求优先单配置，判断是否可以抢单
+            if (type == GrabFragment.TYPE_GRAB_HIGHQUALITY) {//请求优先单配置，判断是否可以抢单
                 mPresenter.getUserOrderConfig(bean);
             } else {
                 mPresenter.grabOrder(bean);
@@ -383,7 +384,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
      * 显示开通优质单对话框
      */
     private void showExcellentDialog() {
-        if (type == 2) {// 优质单列表
+        if (type == GrabFragment.TYPE_GRAB_HIGHQUALITY) {// 优质单列表
             LoginInfo info = UserManage.getInstance().getLoginUserInfo();
             new CustomDialog.Builder().setLayoutResId(R.layout.dialog_excellent_order)
                     .setOnBindViewListener(new CustomDialog.OnBindViewListener() {
@@ -501,7 +502,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
             Intent intent = new Intent(getContext(), MainActivity.class);
             intent.putExtra("flag", "1");
             intent.putExtra("pageIndex", 0);
-            intent.putExtra("itemIndex", 2);
+            intent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             startActivity(intent);
         } else if (!TextUtils.isEmpty(msg)) {
             Intent intent = new Intent(getContext(), MainActivity.class);
@@ -509,7 +510,7 @@ public class GrabListFragment extends BaseFragment<GrabListPresenter> implements
             intent.putExtra("pageIndex", 0);
             intent.putExtra("isShowDialog", true);
             intent.putExtra("msg", msg);
-            intent.putExtra("itemIndex", 2);
+            intent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             startActivity(intent);
         }
     }

@@ -36,6 +36,7 @@ import com.zenvitra.tchengitem.ui.my.activity.MyScoreActivity;
 import com.zenvitra.tchengitem.ui.my.info.activity.PerfectInfoActivity;
 import com.zenvitra.tchengitem.ui.my.margin.activity.MarginUpgradeActivity;
 import com.zenvitra.tchengitem.ui.order.ShareActivity;
+import com.zenvitra.tchengitem.ui.order.fragment.OrderNewFragment;
 import com.zenvitra.tchengitem.widget.CustomDialog;
 import com.zenvitra.util.TimeStampUtil;
 import com.zenvitra.util.ToastUtil;
@@ -157,15 +158,15 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
     @Override
     public void onUpdateData(List<OrderBean> datas) {
         if (datas != null) {
-            LatLonPoint fromAndTo;
+            LatLonPoint startPoint;
             if (latLng != null) {
-                fromAndTo = new LatLonPoint(latLng.latitude, latLng.longitude);
+                startPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
             } else if (MapManager.getInstance().getCurLatLng() != null) {
                 LatLng curLatLng = MapManager.getInstance().getCurLatLng();
-                fromAndTo = new LatLonPoint(curLatLng.latitude, curLatLng.longitude);
+                startPoint = new LatLonPoint(curLatLng.latitude, curLatLng.longitude);
             } else {
                 LoginInfo loginInfo = UserManage.getInstance().getLoginUserInfo();
-                fromAndTo = new LatLonPoint(Double.parseDouble(loginInfo.getLatitude()), Double.parseDouble(loginInfo.getLongitude()));
+                startPoint = new LatLonPoint(Double.parseDouble(loginInfo.getLatitude()), Double.parseDouble(loginInfo.getLongitude()));
             }
             if (page == 1) {
                 busRouteResultMap.clear();
@@ -175,10 +176,10 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
                     LatLonPoint mEndPoint = new LatLonPoint(bean.getLatitude(), bean.getLongitude());//目的地
                     RouteSearch mRouteSearch = new RouteSearch(this);
                     mRouteSearch.setRouteSearchListener(new MyRouteSeachListener(bean));
-                    RouteSearch.FromAndTo fromAndTo1 = new RouteSearch.FromAndTo(fromAndTo, mEndPoint);
-                    RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo1, 0, MapManager.getInstance().getCurCity(), 1);
+                    RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, mEndPoint);
+                    RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo, 0, MapManager.getInstance().getCurCity(), 1);
                     mRouteSearch.calculateBusRouteAsyn(busRouteQuery);
-                    RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo1);
+                    RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo);
                     mRouteSearch.calculateRideRouteAsyn(rideRouteQuery);
                 }
                 adapter.setNewData(datas);
@@ -188,10 +189,10 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
                     LatLonPoint mEndPoint = new LatLonPoint(bean.getLatitude(), bean.getLongitude());//目的地
                     RouteSearch mRouteSearch = new RouteSearch(this);
                     mRouteSearch.setRouteSearchListener(new MyRouteSeachListener(bean));
-                    RouteSearch.FromAndTo fromAndTo1 = new RouteSearch.FromAndTo(fromAndTo, mEndPoint);
-                    RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo1, 0, MapManager.getInstance().getCurCity(), 1);
+                    RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, mEndPoint);
+                    RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo, 0, MapManager.getInstance().getCurCity(), 1);
                     mRouteSearch.calculateBusRouteAsyn(busRouteQuery);
-                    RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo1);
+                    RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo);
                     mRouteSearch.calculateRideRouteAsyn(rideRouteQuery);
                 }
                 adapter.addDatas(datas);
@@ -221,7 +222,7 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("flag", "1");
             intent.putExtra("pageIndex", 0);
-            intent.putExtra("itemIndex", 2);
+            intent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             startActivity(intent);
         } else if (!TextUtils.isEmpty(msg)) {
             EventBus.getDefault().post(new BaseEventMsg<>("eventmsg_grab_ticket_order_success", msg));
@@ -230,7 +231,7 @@ public class TicketOrderListActivity extends MvpNewActivity<GrabListPresenter, A
             intent.putExtra("pageIndex", 0);
             intent.putExtra("isShowDialog", true);
             intent.putExtra("msg", msg);
-            intent.putExtra("itemIndex", 2);
+            intent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             startActivity(intent);
             TicketOrderListActivity.this.finish();
         }
