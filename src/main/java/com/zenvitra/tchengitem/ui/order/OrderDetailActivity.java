@@ -165,7 +165,7 @@ public class OrderDetailActivity extends MvpNewActivity<OrderDetailPresenter, Ac
         orderInfo = task.getOrder();
         orderUtils = new OrderUtils(orderInfo);
         workers = task.getWorkerList();
-        if (orderInfo.getOrderStatus() == 5) {
+        if (orderInfo.getOrderStatus() == OrderStatusEnum.COMPLETE.getKey()) {
             mBinding.actualpayLl.setVisibility(View.VISIBLE);
 
             if (BigdUtils.compare(orderInfo.getActualServiceTime(), "0") > 0) {
@@ -271,7 +271,7 @@ public class OrderDetailActivity extends MvpNewActivity<OrderDetailPresenter, Ac
             mBinding.code58ll.setVisibility(View.GONE);
         }
 
-        if (orderInfo.getOrderStatus() == 5) {
+        if (orderInfo.getOrderStatus() == OrderStatusEnum.COMPLETE.getKey()) {
             if (orderInfo.getActualPaymentType() == 1) {
                 mBinding.payll.setVisibility(View.VISIBLE);
                 String[] img = TextUtils.isEmpty(orderInfo.getFangxinImageSuccess()) ? new String[]{} : orderInfo.getFangxinImageSuccess().split(",");

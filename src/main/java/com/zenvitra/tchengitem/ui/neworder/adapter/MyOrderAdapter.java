@@ -21,7 +21,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> 
         helper.setText(R.id.tv_wage,"工人报酬："+item.getStartingPrice()+" - "+item.getWeChatPrice());
         String beginTime = item.getBeginTime();
         helper.setText(R.id.tv_service_time,"时间："+beginTime.substring(5,beginTime.lastIndexOf(":")));
-        if (item.getOrderStatus() == 3&& item.getIsSetOut()==0) {
+        if (item.getOrderStatus() == OrderStatusEnum.UNSIGN.getKey()&& item.getIsSetOut()==0) {
             helper.setText(R.id.tv_order_status,"未出发");
             helper.setTextColor(R.id.tv_order_status, ContextCompat.getColor(mContext, R.color.black3));
         } else {

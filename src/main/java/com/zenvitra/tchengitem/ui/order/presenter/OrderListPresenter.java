@@ -7,6 +7,7 @@ import com.zenvitra.baselib.mvp.PresenterView;
 import com.zenvitra.baselib.net.RequestBodyBuilder;
 import com.zenvitra.baselib.net.base.BaseObserver;
 import com.zenvitra.entity.InviteEntity;
+import com.zenvitra.entity.OrderStatusEnum;
 import com.zenvitra.entity.PostListInfo;
 import com.zenvitra.entity.StatusInfo;
 import com.zenvitra.entity.Task;
@@ -49,7 +50,7 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
                         List<Task> taskList = data.getData().getList();
                         //匹配CallLog,得到电话呼出次数，并且填充
                         List<WorkerCallLog> callLogList = UserManage.getInstance().getCallLogList();
-                        if (status == 3) {
+                        if (status == OrderStatusEnum.UNSIGN.getKey()) {
                             for (int i = 0; i < taskList.size(); i++) {
                                 List<WorkerCallLog> callLogs = new ArrayList<>();
                                 for (int j = 0; j < callLogList.size(); j++) {
@@ -143,7 +144,7 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
     public void tackOrders(final Task task) {
         PostListInfo postListInfo = new PostListInfo();
         StatusInfo statusInfo = new StatusInfo();
-        statusInfo.setOrderStatus(String.valueOf(3));
+        statusInfo.setOrderStatus(String.valueOf(OrderStatusEnum.UNSIGN.getKey()));
         statusInfo.setOrderNum(task.getOrder().getOrderNum());
         postListInfo.setOrder(statusInfo);
         RequestBody body = RequestBodyBuilder.getBuilder().createBody(postListInfo);
