@@ -116,7 +116,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
 
     @Override
     protected void initView(View view) {
-        status = getArguments().getInt("defStatus", 2);
+        status = getArguments().getInt("defStatus", OrderNewFragment.ORDER_STATUS_UNORDER);
         LogUtils.d("status", "" + status);
 
         loginInfo = UserManage.getInstance().getLoginUserInfo();
@@ -125,7 +125,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         mLvOrder = (NoScrollListView) view.findViewById(R.id.lv_order);
         mLlShareRecord = (LinearLayout) view.findViewById(R.id.ll_share_record);
 
-        if (status == 2)
+        if (status == OrderNewFragment.ORDER_STATUS_UNORDER)
             mLoadingLayout = (ViewGroup) view.findViewById(R.id.fl_order_data);
         else
             mLoadingLayout = (ViewGroup) view.findViewById(R.id.fl_data);
@@ -206,7 +206,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         }
 
         //判断是否需要加入日历
-        if (status == 2 || status == 3) {
+        if (status == OrderNewFragment.ORDER_STATUS_UNORDER || status == OrderNewFragment.ORDER_STATUS_UNSIGN) {
 
             List<OrderBean> orderList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
@@ -223,7 +223,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             mPtrSc.onRefreshComplete();
 
 
-            if (status == 2) {// 进入时,如果有新订单,播放语音
+            if (status == OrderNewFragment.ORDER_STATUS_UNORDER) {// 进入时,如果有新订单,播放语音
                 if (mList.size() > 0) {
                     if (SoundUtils.mediaPlayer == null) {// 判断语音是否为空
                         SoundUtils.playSoundByMedia(R.raw.neworder, getActivity());
@@ -234,7 +234,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             }
 
             //当列表为空的时候
-            if (page == 1 && status == 2 && list.isEmpty()) {
+            if (page == 1 && status == OrderNewFragment.ORDER_STATUS_UNORDER && list.isEmpty()) {
                 mPresenter.getUnSignOrderList();
             } else {// 刷新界面
                 String text = getString(R.string.order_empty, TimeStampUtil.formatDatas("HH:mm", System.currentTimeMillis()));
@@ -249,7 +249,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             }
         }
 
-        if (status == 2) {
+        if (status == OrderNewFragment.ORDER_STATUS_UNORDER) {
             mPresenter.getShareConsumerList();
             mPresenter.getShareWorkerList();
         }
@@ -304,7 +304,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         endLabels.setPullLabel("上拉刷新...");// 上拉刷新提示
         endLabels.setRefreshingLabel("正在载入...");// 刷新时提示
         endLabels.setReleaseLabel("放开刷新...");// 松开刷新提示
-        if (status == 2) {
+        if (status == OrderNewFragment.ORDER_STATUS_UNORDER) {
             mLlShareRecord.setVisibility(View.VISIBLE);
             //消费者
             mTvConsumerAward = (TextView) mView.findViewById(R.id.tv_award2);
@@ -423,7 +423,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
 
                 LogUtils.d("AAAAA", "收到通知");
 
-                if (status == 3) {
+                if (status == OrderNewFragment.ORDER_STATUS_UNSIGN) {
                     //已接单列表
                     if (adapter != null && adapter.getCount() > 0) {
                         OrderNewFragment.isRefreshCallLog = false;
@@ -648,11 +648,11 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                 return convertView;// a task without its order: nothing more of it to show
             }
 
-            if (status == 2) {
+            if (status == OrderNewFragment.ORDER_STATUS_UNORDER) {
                 viewHolder.submit.setVisibility(View.VISIBLE);
                 viewHolder.ivSettled.setVisibility(View.GONE);
                 viewHolder.submit.setText("接受");
-            } else if (status == 3) {
+            } else if (status == OrderNewFragment.ORDER_STATUS_UNSIGN) {
                 if (orderInfo.getIsSettlement() == 2) {
                     viewHolder.ivSettled.setVisibility(View.VISIBLE);
                 } else
@@ -662,14 +662,14 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                 else
                     viewHolder.submit.setText("出发");
                 viewHolder.submit.setVisibility(View.VISIBLE);
-            } else if (status == 4) {
+            } else if (status == OrderNewFragment.ORDER_STATUS_UNFEEDBACK) {
                 if (orderInfo.getIsSettlement() == 2) {
                     viewHolder.ivSettled.setVisibility(View.VISIBLE);
                 } else
                     viewHolder.ivSettled.setVisibility(View.GONE);
                 viewHolder.submit.setVisibility(View.VISIBLE);
                 viewHolder.submit.setText("完工");
-            } else if (status == 5) {
+            } else if (status == OrderNewFragment.ORDER_STATUS_COMPLETE) {
                 if (orderInfo.getIsSettlement() == 2) {
                     viewHolder.ivSettled.setVisibility(View.VISIBLE);
                 } else
@@ -698,9 +698,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             viewHolder.submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (status == 2) {
+                    if (status == OrderNewFragment.ORDER_STATUS_UNORDER) {
                         ((OrderListPresenter) mPresenter).tackOrders(task);
-                    } else if (status == 3) {
+                    } else if (status == OrderNewFragment.ORDER_STATUS_UNSIGN) {
                         if (orderInfo.getIsSetOut() == 1) {
 
                             LatLng orderLatLng = MapManager.getInstance().getCurLatLng();
@@ -723,14 +723,14 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                         } else {
                             mPresenter.changeSetOut(orderInfo.getOrderNum(), position);
                         }
-                    } else if (status == 4) {
+                    } else if (status == OrderNewFragment.ORDER_STATUS_UNFEEDBACK) {
                         Intent intent = new Intent(getActivity(), WancActivity.class);
                         intent.putExtra("id", task.getId());
                         intent.putExtra("orderNum", orderInfo.getOrderNum());
                         intent.putExtra("paytype", orderInfo.getPaymentType());
                         intent.putExtra("fangxinImageTmp", orderInfo.getFangxinImageTmp());
                         startActivityForResult(intent, REQUEST_QIANDAO);
-                    } else if (status == 5) {
+                    } else if (status == OrderNewFragment.ORDER_STATUS_COMPLETE) {
                         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                         intent.putExtra("index", position);
                         intent.putExtra("task", getItem(position));
