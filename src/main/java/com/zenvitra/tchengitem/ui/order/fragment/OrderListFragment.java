@@ -388,11 +388,11 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_QIANDAO) {
-            if (resultCode == 10) {
+            if (resultCode == QianDaoActivity.RESULT_BACK) {
                 openFeedBackService();
                 ToastUtil.show("签到成功！");
                 EventBus.getDefault().post(new BaseEventMsg<>("eventmsg_order_status_unfeedback"));
-            } else if (resultCode == 1011) {
+            } else if (resultCode == WancActivity.RESULT_BACK) {
                 closeFeedBackService();
                 ToastUtil.show("已完成！在完成列表查看状态");
                 EventBus.getDefault().post(new BaseEventMsg<>("eventmsg_order_status_complete"));
