@@ -326,12 +326,12 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         DisplayMetrics dm = new DisplayMetrics();
-        double wid = (double) width;
+        double wid = width;
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
         // Width grows with the image count in fifths of the screen, using integer math. For a 1080
         // px screen with i = 2 that is 1080 * 4 / 5 = 864 px.
-        int allWidth = (int) (width * (2 + i) / 5);// GridView的总宽度
+        int allWidth = width * (2 + i) / 5;// GridView的总宽度
         gridView.setLayoutParams(new LinearLayout.LayoutParams(allWidth, LinearLayout.LayoutParams.MATCH_PARENT));
         // Each column is a fifth of the screen (1080 px gives 216 px). With no stretching and 20
         // columns, the images stay in one row inside allWidth.

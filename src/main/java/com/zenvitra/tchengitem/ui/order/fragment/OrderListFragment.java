@@ -699,7 +699,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                 @Override
                 public void onClick(View v) {
                     if (status == OrderNewFragment.ORDER_STATUS_UNORDER) {
-                        ((OrderListPresenter) mPresenter).tackOrders(task);
+                        mPresenter.tackOrders(task);
                     } else if (status == OrderNewFragment.ORDER_STATUS_UNSIGN) {
                         if (orderInfo.getIsSetOut() == 1) {
 
