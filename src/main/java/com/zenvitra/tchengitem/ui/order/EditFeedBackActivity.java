@@ -365,9 +365,8 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
 
         if (tmpFile != null) {
             tmpPath = tmpFile.getAbsolutePath();
-            File image = this.tmpFile;
 
-            return image;
+            return this.tmpFile;
         } else {
             return null;
         }
@@ -389,9 +388,8 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
 
         if (tmpFile != null) {
             tmpPath = tmpFile.getAbsolutePath();
-            File image = this.tmpFile;
 
-            return image;
+            return this.tmpFile;
         } else {
             return null;
         }

@@ -262,8 +262,7 @@ public class CreateOrderFragment extends BaseFragment<CreateOrderPresenter> impl
         // 查找字符串中是否有匹配正则表达式的字符/字符串
         if( matcher.find()){
             String result = matcher.group();
-            String s = result.substring(0, result.length() - 2);
-             period=Integer.parseInt(s);
+             period=Integer.parseInt(result.substring(0, result.length() - 2));
         }
         String EndTime="";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm" );

@@ -356,8 +356,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             end_date = df.parse(endTime);
             long l_start = start_date.getTime() / 1000;
             long l_end = end_date.getTime() / 1000;
-            double result = l_end - l_start;
-            return result;
+            return l_end - l_start;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -133,8 +133,7 @@ public class OrderNewFragment extends BaseFragment<OrderNewPresenter> implements
         txsWeather.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                TextView tv = new TextView(getContext());
-                return tv;
+                return new TextView(getContext());
             }
         });
     }
@@ -465,8 +464,7 @@ public class OrderNewFragment extends BaseFragment<OrderNewPresenter> implements
                     weatherArr = new String[2];
                     for (int i = 0; i < weatherArr.length; i++) {
                         WeatherBean.DataBean dataBean = weatherBean.getData().get(i);
-                        String dataStr = dataBean.getDay() + "\uff1a" + dataBean.getWea() + "  " + dataBean.getTem2() + "~" + dataBean.getTem1();
-                        weatherArr[i] = dataStr;
+                        weatherArr[i] = dataBean.getDay() + "\uff1a" + dataBean.getWea() + "  " + dataBean.getTem2() + "~" + dataBean.getTem1();
                     }
                     mHandler.sendEmptyMessage(1);
                 }
