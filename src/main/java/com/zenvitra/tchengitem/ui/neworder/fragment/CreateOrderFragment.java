@@ -296,9 +296,9 @@ public class CreateOrderFragment extends BaseFragment<CreateOrderPresenter> impl
                 PickerUils.showTimePicker(getContext(), 0, 1, 3600 * 1000, new PickerUils.PickerCallBack() {
                     @Override
                     public void timeCallBack(String selectedTimeStr, TimePickerView pvTime) {
-                        long l = TimeDataUtils.stringToLong(selectedTimeStr, "yyyy-MM-dd HH:mm");
-                        long l1 = System.currentTimeMillis();
-                        if (l > l1 + (3600 - 60)*1000) {
+                        long selectTime = TimeDataUtils.stringToLong(selectedTimeStr, "yyyy-MM-dd HH:mm");
+                        long currentTime = System.currentTimeMillis();
+                        if (selectTime > currentTime + (3600 - 60)*1000) {
                             mTvOrderTime.setText(selectedTimeStr);
                             pvTime.dismiss();
                         }else{
