@@ -400,9 +400,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
 
             if (resultCode == Activity.RESULT_OK && data != null) {
                 int index = data.getIntExtra("index", 0);
-                OrderBean order2 = (OrderBean) data.getSerializableExtra("data");
+                OrderBean order = (OrderBean) data.getSerializableExtra("data");
 
-                mList.get(index).setOrder(order2);
+                mList.get(index).setOrder(order);
                 adapter.notifyDataSetChanged();
             }
 
