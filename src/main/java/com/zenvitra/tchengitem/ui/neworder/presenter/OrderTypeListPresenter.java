@@ -30,19 +30,19 @@ public class OrderTypeListPresenter extends BasePresenter<OrderTypeListPresenter
                         List<ConfigBean> orderTypes = new ArrayList<>();
                         List<ConfigBean> orderGenerals = new ArrayList<>();
                         if (null != globalBean && null != globalBean.getOrderGeneralList()) {
-                            for (Map.Entry<String, String> name : globalBean.getOrderGeneralList().entrySet()) {
-                                ConfigBean bean1 = new ConfigBean();
-                                bean1.setValue(name.getKey());
-                                bean1.setName(name.getValue());
-                                orderGenerals.add(bean1);
+                            for (Map.Entry<String, String> entry : globalBean.getOrderGeneralList().entrySet()) {
+                                ConfigBean configBean = new ConfigBean();
+                                configBean.setValue(entry.getKey());
+                                configBean.setName(entry.getValue());
+                                orderGenerals.add(configBean);
                             }
                         }
                         if (null != globalBean && null != globalBean.getOrderTypeList()) {
-                            for (Map.Entry<String, String> name : globalBean.getOrderTypeList().entrySet()) {
-                                ConfigBean bean1 = new ConfigBean();
-                                bean1.setValue(name.getKey());
-                                bean1.setName(name.getValue());
-                                orderTypes.add(bean1);
+                            for (Map.Entry<String, String> entry : globalBean.getOrderTypeList().entrySet()) {
+                                ConfigBean configBean = new ConfigBean();
+                                configBean.setValue(entry.getKey());
+                                configBean.setName(entry.getValue());
+                                orderTypes.add(configBean);
                             }
                         }
                         if (null != view) {
