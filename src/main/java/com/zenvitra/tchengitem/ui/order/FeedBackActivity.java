@@ -78,7 +78,7 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
     LoginInfo loginInfo;
     private String tmpPath;
     private File tmpFile;
-    private int k = 0;
+    private int imageCount = 0;
     private String currenttime_pay = "tmp", currenttime_finish;
     String time;
     private GridViewAddImgesAdpter_feedbackpay gridViewAddImgesAdpter_pay;
@@ -91,7 +91,7 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
     public static List<String> payFileList = new ArrayList<String>();
     int paytype;
     String id;
-    int  j = 0;
+    int  grantedCount = 0;
     NiceSpinner niceSpinner,niceSpinner1;
     String actualcash;
     ArrayList<ConfigBean> payTypes;
@@ -300,27 +300,27 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
     }
 
     /**
-     * Called by the adapter when an image is removed. k is decremented once and both grids are
+     * Called by the adapter when an image is removed. imageCount is decremented once and both grids are
      * resized with the same count.
      */
     @Override
     public void clickListener(View v) {
-        k--;
-        setGridView(k, addgridview_afterphoto);
-        setGridView(k, addgridview_pay);
+        imageCount--;
+        setGridView(imageCount, addgridview_afterphoto);
+        setGridView(imageCount, addgridview_pay);
         gridViewAddImgesAdpter_pay.notifyDataSetChanged();
     }
 
-    private void setGridView(int k, GridView gridView) {
+    private void setGridView(int imageCount, GridView gridView) {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;//获取当前屏幕的密度
 
-        // The grid width grows with k, at one fifth of the screen per image plus two fifths of
-        // base space. On a 1080 px screen, k = 1 gives 3 * 1080 / 5 = 648 px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((k + 2) * width / 5, LinearLayout.LayoutParams.MATCH_PARENT);
+        // The grid width grows with imageCount, at one fifth of the screen per image plus two fifths of
+        // base space. On a 1080 px screen, imageCount = 1 gives 3 * 1080 / 5 = 648 px.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((imageCount + 2) * width / 5, LinearLayout.LayoutParams.MATCH_PARENT);
         gridView.setLayoutParams(params);
         // Each column is a fifth of the screen (1080 * 0.2 = 216 px). With NO_STRETCH and 20
         // columns the grid lays its images out in a single row that the width above clips.
@@ -377,7 +377,7 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each picked path is added to payFileList, which is uploaded, and to datas_pay, which is
-        // shown. k rises by one per image so the grid widens to fit.
+        // shown. imageCount rises by one per image so the grid widens to fit.
         if (requestCode == REQUEST_PICS_PAY) {
             if (resultCode == RESULT_OK && (data == null || !data.hasExtra("RESULT_PICS_ARRAY"))) {
                 // the camera answers with no list: its photo is the file it wrote at tmpPath
@@ -392,9 +392,9 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
                         payFileList.add(pics.get(i));
                         Log.w("w==", pics.get(i));
                         datas_pay.add(map);
-                        k++;
+                        imageCount++;
                     }
-                    setGridView(k, addgridview_pay);
+                    setGridView(imageCount, addgridview_pay);
                     gridViewAddImgesAdpter_pay.notifyDataSetChanged();
                 }
             }
@@ -411,8 +411,8 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
                     Map<String, Object> map = new HashMap<>();
                     map.put("path", tmpPath);
                     datas_finish.add(map);
-                    k++;
-                    setGridView(k, addgridview_afterphoto);
+                    imageCount++;
+                    setGridView(imageCount, addgridview_afterphoto);
                 }
             }
         }
@@ -421,39 +421,39 @@ public class FeedBackActivity extends MvpActivity implements GridViewAddImgesAdp
     List<String> pics;
 
     /**
-     * j counts the granted results of this call. The picker or camera opens only when every
+     * grantedCount counts the granted results of this call. The picker or camera opens only when every
      * permission asked was granted.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE_P:
                 if (grantResults.length > 0) {
-                    j = 0;
+                    grantedCount = 0;
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             Toast.makeText(this, permissions[i] + "权限被拒绝,设置后重试", Toast.LENGTH_SHORT).show();
                         } else {
-                            j++;
+                            grantedCount++;
                             continue;
                         }
                     }
-                    if (j == grantResults.length) {
+                    if (grantedCount == grantResults.length) {
                         startActivityForResult(new Intent(this, PicSelActivity.class), REQUEST_PICS_PAY);
                     }
                 }
                 break;
             case REQUEST_EXTERNAL_STORAGE_F:
                 if (grantResults.length > 0) {
-                    j = 0;
+                    grantedCount = 0;
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             Toast.makeText(this, permissions[i] + "权限被拒绝,设置后重试", Toast.LENGTH_SHORT).show();
                         } else {
-                            j++;
+                            grantedCount++;
                             continue;
                         }
                     }
-                    if (j == grantResults.length) {
+                    if (grantedCount == grantResults.length) {
                         // The camera writes to a fresh timestamped file through the FileProvider
                         // authority "<package>.fileProvider". The result comes back under
                         // REQUEST_PICS_PAY.
