@@ -322,7 +322,7 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
 
     private GridViewAddImgesAdpter_editfeedpay gridViewAddImgesAdpter_pay;
 
-    private void setGridView(int i, GridView gridView) {
+    private void setGridView(int imageCount, GridView gridView) {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         DisplayMetrics dm = new DisplayMetrics();
@@ -330,8 +330,8 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
         // Width grows with the image count in fifths of the screen, using integer math. For a 1080
-        // px screen with i = 2 that is 1080 * 4 / 5 = 864 px.
-        int allWidth = width * (2 + i) / 5;// GridView的总宽度
+        // px screen with imageCount = 2 that is 1080 * 4 / 5 = 864 px.
+        int allWidth = width * (2 + imageCount) / 5;// GridView的总宽度
         gridView.setLayoutParams(new LinearLayout.LayoutParams(allWidth, LinearLayout.LayoutParams.MATCH_PARENT));
         // Each column is a fifth of the screen (1080 px gives 216 px). With no stretching and 20
         // columns, the images stay in one row inside allWidth.

@@ -171,13 +171,13 @@ public class QianDaoActivity extends MvpActivity<QianDaoPresenter> implements Gr
         gridViewAddImgesAdpter.notifyDataSetChanged();
     }
 
-    private void setGridView(int width, GridView addgridview) {
+    private void setGridView(int imageCount, GridView addgridview) {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        addgridview.setLayoutParams(new LinearLayout.LayoutParams((width + 2) * screenWidth / 5,
+        addgridview.setLayoutParams(new LinearLayout.LayoutParams((imageCount + 2) * screenWidth / 5,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         double itemWidth = screenWidth * 0.1;
         addgridview.setColumnWidth((int) (2 * itemWidth));
