@@ -528,17 +528,17 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
     private void uploadPay() {
         OssUploadUtil.uploadFileNew(payFileList, new OssUploadUtil.OSSUploadCallback() {
             @Override
-            public void onSuccess(List<UpImageBean> reserved) {
+            public void onSuccess(List<UpImageBean> data) {
                 String imageUrl = "";
-                for (int i = 0; i < reserved.size(); i++) {
-                    UpImageBean upImageBean = reserved.get(i);
+                for (int i = 0; i < data.size(); i++) {
+                    UpImageBean upImageBean = data.get(i);
                     if (!TextUtils.isEmpty(upImageBean.getUrl()) && upImageBean.getUrl().toLowerCase().startsWith("http")) {
                         // Entries are joined with commas and no trailing comma. A result whose URL
                         // starts with http (in any case) contributes its URL, otherwise its key,
                         // giving for example "u1,k2,u3".
-                        imageUrl += reserved.get(i).getUrl() + (i < reserved.size() - 1 ? "," : "");
+                        imageUrl += data.get(i).getUrl() + (i < data.size() - 1 ? "," : "");
                     } else {
-                        imageUrl += reserved.get(i).getKey() + (i < reserved.size() - 1 ? "," : "");
+                        imageUrl += data.get(i).getKey() + (i < data.size() - 1 ? "," : "");
                     }
                 }
                 LogUtils.d("imageUrl", imageUrl);
