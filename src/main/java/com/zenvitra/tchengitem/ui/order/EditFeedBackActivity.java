@@ -322,16 +322,16 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
 
     private GridViewAddImgesAdpter_editfeedpay gridViewAddImgesAdpter_pay;
 
-    private void setGridView(int i, GridView gridView) {
+    private void setGridView(int imageCount, GridView gridView) {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         DisplayMetrics dm = new DisplayMetrics();
-        double wid = (double) width;
+        double wid = width;
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
         // Width grows with the image count in fifths of the screen, using integer math. For a 1080
-        // px screen with i = 2 that is 1080 * 4 / 5 = 864 px.
-        int allWidth = (int) (width * (2 + i) / 5);// GridView的总宽度
+        // px screen with imageCount = 2 that is 1080 * 4 / 5 = 864 px.
+        int allWidth = width * (2 + imageCount) / 5;// GridView的总宽度
         gridView.setLayoutParams(new LinearLayout.LayoutParams(allWidth, LinearLayout.LayoutParams.MATCH_PARENT));
         // Each column is a fifth of the screen (1080 px gives 216 px). With no stretching and 20
         // columns, the images stay in one row inside allWidth.
@@ -365,9 +365,8 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
 
         if (tmpFile != null) {
             tmpPath = tmpFile.getAbsolutePath();
-            File image = this.tmpFile;
 
-            return image;
+            return this.tmpFile;
         } else {
             return null;
         }
@@ -389,9 +388,8 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
 
         if (tmpFile != null) {
             tmpPath = tmpFile.getAbsolutePath();
-            File image = this.tmpFile;
 
-            return image;
+            return this.tmpFile;
         } else {
             return null;
         }
@@ -530,17 +528,17 @@ public class EditFeedBackActivity extends BaseActivity implements GridViewAddImg
     private void uploadPay() {
         OssUploadUtil.uploadFileNew(payFileList, new OssUploadUtil.OSSUploadCallback() {
             @Override
-            public void onSuccess(List<UpImageBean> reserved) {
+            public void onSuccess(List<UpImageBean> data) {
                 String imageUrl = "";
-                for (int i = 0; i < reserved.size(); i++) {
-                    UpImageBean upImageBean = reserved.get(i);
+                for (int i = 0; i < data.size(); i++) {
+                    UpImageBean upImageBean = data.get(i);
                     if (!TextUtils.isEmpty(upImageBean.getUrl()) && upImageBean.getUrl().toLowerCase().startsWith("http")) {
                         // Entries are joined with commas and no trailing comma. A result whose URL
                         // starts with http (in any case) contributes its URL, otherwise its key,
                         // giving for example "u1,k2,u3".
-                        imageUrl += reserved.get(i).getUrl() + (i < reserved.size() - 1 ? "," : "");
+                        imageUrl += data.get(i).getUrl() + (i < data.size() - 1 ? "," : "");
                     } else {
-                        imageUrl += reserved.get(i).getKey() + (i < reserved.size() - 1 ? "," : "");
+                        imageUrl += data.get(i).getKey() + (i < data.size() - 1 ? "," : "");
                     }
                 }
                 LogUtils.d("imageUrl", imageUrl);

@@ -262,8 +262,7 @@ public class CreateOrderFragment extends BaseFragment<CreateOrderPresenter> impl
         // 查找字符串中是否有匹配正则表达式的字符/字符串
         if( matcher.find()){
             String result = matcher.group();
-            String s = result.substring(0, result.length() - 2);
-             period=Integer.parseInt(s);
+             period=Integer.parseInt(result.substring(0, result.length() - 2));
         }
         String EndTime="";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm" );
@@ -297,9 +296,9 @@ public class CreateOrderFragment extends BaseFragment<CreateOrderPresenter> impl
                 PickerUils.showTimePicker(getContext(), 0, 1, 3600 * 1000, new PickerUils.PickerCallBack() {
                     @Override
                     public void timeCallBack(String selectedTimeStr, TimePickerView pvTime) {
-                        long l = TimeDataUtils.stringToLong(selectedTimeStr, "yyyy-MM-dd HH:mm");
-                        long l1 = System.currentTimeMillis();
-                        if (l > l1 + (3600 - 60)*1000) {
+                        long selectTime = TimeDataUtils.stringToLong(selectedTimeStr, "yyyy-MM-dd HH:mm");
+                        long currentTime = System.currentTimeMillis();
+                        if (selectTime > currentTime + (3600 - 60)*1000) {
                             mTvOrderTime.setText(selectedTimeStr);
                             pvTime.dismiss();
                         }else{
