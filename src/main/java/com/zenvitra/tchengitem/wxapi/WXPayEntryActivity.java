@@ -11,7 +11,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenvitra.baselib.base.BaseEventMsg;
-import com.zenvitra.tchengitem.AppApplication;
 import com.zenvitra.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +27,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, AppApplication.WX_APP_ID, false);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         handle(getIntent());
     }
 
