@@ -14,6 +14,7 @@ import com.zenvitra.entity.LoginInfo;
 import com.zenvitra.entity.Task;
 import com.zenvitra.tchengitem.ui.MainActivity;
 import com.zenvitra.tchengitem.ui.order.OrderDetailActivity;
+import com.zenvitra.tchengitem.ui.order.fragment.OrderNewFragment;
 import com.zenvitra.util.SharedPreferencesHelper;
 import com.zenvitra.util.UserManage;
 
@@ -87,7 +88,7 @@ public class MyReceiver extends BroadcastReceiver {
                 clickIntent.putExtra("flag", "1");
                 clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 clickIntent.putExtra("pageIndex", 0);
-                clickIntent.putExtra("itemIndex", 2);
+                clickIntent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
                 context.startActivity(clickIntent);
             } else if (type == 2) {//列表新订单抢单
                 if (isClick) {

@@ -19,6 +19,7 @@ import com.zenvitra.entity.Task;
 import com.zenvitra.tchengitem.R;
 import com.zenvitra.tchengitem.ui.MainActivity;
 import com.zenvitra.tchengitem.ui.login.LoginActivity;
+import com.zenvitra.tchengitem.ui.order.fragment.OrderNewFragment;
 import com.zenvitra.util.SharedPreferencesHelper;
 import com.zenvitra.util.UserManage;
 import com.umeng.message.PushAgent;
@@ -315,7 +316,7 @@ public class PushUtils {
             clickIntent.putExtra("flag", "1");
             clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             clickIntent.putExtra("pageIndex", 0);
-            clickIntent.putExtra("itemIndex", 2);
+            clickIntent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
             context.startActivity(clickIntent);
         } else {
             int type = pushBean.type;
@@ -324,7 +325,7 @@ public class PushUtils {
                 clickIntent.putExtra("flag", "1");
                 clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 clickIntent.putExtra("pageIndex", 0);
-                clickIntent.putExtra("itemIndex", 2);
+                clickIntent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
                 context.startActivity(clickIntent);
             } else if (type == 2) {//列表新订单抢单
                 Intent clickIntent = new Intent(context, MainActivity.class);
@@ -338,7 +339,7 @@ public class PushUtils {
                 clickIntent.putExtra("flag", "1");
                 clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 clickIntent.putExtra("pageIndex", 0);
-                clickIntent.putExtra("itemIndex", 2);
+                clickIntent.putExtra("itemIndex", OrderNewFragment.ORDER_STATUS_UNORDER);
                 context.startActivity(clickIntent);
             }
         }
